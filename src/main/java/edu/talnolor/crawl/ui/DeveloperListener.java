@@ -1,0 +1,20 @@
+package edu.talnolor.crawl.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public class DeveloperListener implements ActionListener {
+
+	private final FrameMain parent;
+	
+	protected DeveloperListener(FrameMain parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// Field read at click time, since `FrameMain` builds its sub-frames after its listeners.
+		parent.developer.show();
+	}
+
+}

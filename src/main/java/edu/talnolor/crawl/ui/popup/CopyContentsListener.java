@@ -1,0 +1,47 @@
+package edu.talnolor.crawl.ui.popup;
+
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import net.mivabex.dev.ClipboardTools;
+
+public class CopyContentsListener implements ActionListener {
+	
+	
+	private final FilePopupMenu menu;
+	
+	
+	protected CopyContentsListener(FilePopupMenu menu) {
+		this.menu = menu;
+	}
+	
+	
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		
+		// Were we called incorrectly?
+		if (menu.currNodes().length > 1)
+			return;
+		if (menu.currNodes()[0].getFilePath() == null)
+			return;
+		
+		// Copy contents to string
+		String file = null;
+		try {
+			byte[] bytes = Files.readAllBytes(Paths.get(menu.currNodes()[0].getFilePath()));
+			file = new String(bytes, "UTF-8");
+			file = file.replace("\u0000", "");
+		} catch (IOException ex) {
+			return;
+		}
+		
+		ClipboardTools.store(new StringSelection(file));
+		
+	}
+	
+	
+}
