@@ -210,6 +210,13 @@ public abstract class AbstractPanel {
 	}
 	
 	/**
+	 * @return					whether the panel is enabled.
+	 */
+	public boolean isEnabled() {
+		return this.panel.isEnabled();
+	}
+	
+	/**
 	 * @see javax.swing.JComponent#getPreferredSize()
 	 * @return				the panel's preferred dimensions
 	 */

@@ -1,0 +1,24 @@
+package net.mivabex.dev;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+public class PropertiesFileTest {
+
+	@Test
+	public void savedValuesReadBackUnchanged() throws Exception {
+		File file = new File(Files.createTempDirectory("props").toFile(), "settings.cfg");
+		PropertiesFile props = new PropertiesFile(file.getPath(), false, true, true, false, PropertiesFile.UNORDERED, 0);
+		props.add("path", "C:\\dir\\sub");
+		props.add("text", "Grüße, 東京");
+		props.save();
+		
+		PropertiesFile read = new PropertiesFile(file.getPath(), true, false, false, false, PropertiesFile.UNORDERED, 0);
+		assertEquals("C:\\dir\\sub", read.get("path"));
+		assertEquals("Grüße, 東京", read.get("text"));
+	}
+}
