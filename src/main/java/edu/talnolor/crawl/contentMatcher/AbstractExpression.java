@@ -88,7 +88,7 @@ public abstract class AbstractExpression {
 			builder.append("{");
 			builder.append(repeatMin);
 			
-			if (repeatMax == repeatMin)
+			if (repeatMax < 0)
 				builder.append(",");
 			else if (repeatMax > repeatMin)
 				builder.append("," + repeatMax);

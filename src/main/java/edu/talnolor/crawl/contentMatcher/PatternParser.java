@@ -64,7 +64,9 @@ public class PatternParser {
 		
 		Console.logInfo("expanded " + pattern + " to " + toFindPattern);
 		
-		toFind = new RunAutomaton(new RegExp(toFindPattern).toAutomaton());
+		// NONE turns off the automaton's own operators (& ~ # @ < >), which java.util.regex reads
+		// as plain characters.
+		toFind = new RunAutomaton(new RegExp(toFindPattern, RegExp.NONE).toAutomaton());
 	}
 	
 	private ExpressionTokenizer parsePattern(String pattern) {
@@ -201,8 +203,12 @@ public class PatternParser {
 					}
 				}
 				
-				tokenizer.add(groupExpressions.peek(), groupExpressions.peek().length());
-				groupExpressions.pop();
+				// A closed group joins the group around it, or the root when it is the outermost.
+				GroupExpression groupExpression = groupExpressions.pop();
+				if (groupExpressions.size() == 0)
+					tokenizer.add(groupExpression, groupExpression.length());
+				else
+					groupExpressions.peek().add(groupExpression, groupExpression.length());
 				forceContinue = true;
 			}
 			
@@ -230,7 +236,8 @@ public class PatternParser {
 			
 			if (!forceContinue) {
 				ConstantExpression constantExpression = new ConstantExpression();
-				constantExpression.add(new CharExpression(pattern.charAt(i)), 1);
+				// The automaton reads a double quote as the start of a string, so it is escaped.
+				constantExpression.add(new CharExpression(pattern.charAt(i) == '"' ? "\\\"" : pattern.charAt(i) + ""), 1);
 				
 				if (i + 1 < pattern.length() && pattern.charAt(i + 1) == '{')
 					i += this.parseRepeat(i + 1, pattern, constantExpression);
@@ -270,12 +277,12 @@ public class PatternParser {
 		
 		case 'D': bracketExpression.add(new CharExpression("^0-9"), 1); break;
 		case 'd': bracketExpression.add(new CharExpression("0-9"), 1); break;
-		case 'H': bracketExpression.add(new CharExpression("^ \\t"), 1); break;
-		case 'h': bracketExpression.add(new CharExpression(" \\t"), 1); break;
-		case 'S': bracketExpression.add(new CharExpression("^ \\t\\n\\r"), 1); break;
-		case 's': bracketExpression.add(new CharExpression(" \\t\\n\\r"), 1); break;
-		case 'V': bracketExpression.add(new CharExpression("^\\n\\r"), 1); break;
-		case 'v': bracketExpression.add(new CharExpression("\\n\\r"), 1); break;
+		case 'H': bracketExpression.add(new CharExpression("^ \t"), 1); break;
+		case 'h': bracketExpression.add(new CharExpression(" \t"), 1); break;
+		case 'S': bracketExpression.add(new CharExpression("^ \t\n\r"), 1); break;
+		case 's': bracketExpression.add(new CharExpression(" \t\n\r"), 1); break;
+		case 'V': bracketExpression.add(new CharExpression("^\n\r"), 1); break;
+		case 'v': bracketExpression.add(new CharExpression("\n\r"), 1); break;
 		case 'W': bracketExpression.add(new CharExpression("^a-zA-Z0-9_"), 1); break;
 		case 'w': bracketExpression.add(new CharExpression("a-zA-Z0-9_"), 1); break;
 		
@@ -320,9 +327,9 @@ public class PatternParser {
 	}
 	
 	/**
-	 * Reads {n} or {n,m} starting at i and returns the characters consumed including braces, e.g.
-	 * {2,5} gives 5, or 0 if the text is not numeric. {2,} splits to just "2" because split drops
-	 * trailing empty strings, so the maximum stays -1.
+	 * Reads {n}, {n,} or {n,m} starting at i and returns the characters consumed including braces,
+	 * e.g. {2,5} gives 5, or 0 if the text is not numeric. {n} sets the maximum to n, and {n,}
+	 * leaves it at -1, unbounded.
 	 */
 	private int parseRepeat(int i, String pattern, AbstractExpression expression) {
 		int start = i + 1;
@@ -342,7 +349,7 @@ public class PatternParser {
 		
 		try {
 			int startVal = Integer.parseInt(startEnd[0]);
-			int endVal = -1;
+			int endVal = pattern.substring(start, end).endsWith(",") ? -1 : startVal;
 			
 			if (startEnd.length == 2)
 				endVal = Integer.parseInt(startEnd[1]);
