@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import edu.talnolor.crawl.ui.tree.FileDisplayTree;
+
 /**
  * Starts the program's window once per test run, as Main does, and waits for it.
  */
@@ -31,6 +33,39 @@ public final class GuiHarness {
 			Thread.sleep(50);
 		}
 		Thread.sleep(200);
+	}
+
+	/**
+	 * Runs the program with arguments in its own process, from the given folder, as the README
+	 * starts it.
+	 * @return what it printed
+	 */
+	public static String cli(File workingDir, String... args) throws Exception {
+		String[] command = new String[args.length + 5];
+		command[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
+		command[1] = "-Duser.home=" + System.getProperty("user.home");
+		command[2] = "-cp";
+		command[3] = System.getProperty("java.class.path");
+		command[4] = "edu.talnolor.Main";
+		System.arraycopy(args, 0, command, 5, args.length);
+		Process process = new ProcessBuilder(command).directory(workingDir).redirectErrorStream(true).start();
+		String printed = new String(process.getInputStream().readAllBytes(), "UTF-8");
+		if (process.waitFor() != 0) {
+			throw new AssertionError(printed);
+		}
+		return printed;
+	}
+
+	/**
+	 * Loads a snapshot into the running program's database.
+	 * @return the snapshot's results
+	 */
+	public static FileDisplayTree load(File snapshot) throws Exception {
+		start();
+		if (!Main.database().loadSearchResults(snapshot)) {
+			throw new AssertionError("could not load " + snapshot);
+		}
+		return Main.database().results().resultTree();
 	}
 
 	/** Makes a folder of files with the given names and contents. */

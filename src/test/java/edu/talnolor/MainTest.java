@@ -28,12 +28,8 @@ public class MainTest {
 	public void commandLineSnapshotLoadsBackInTheWindow() throws Exception {
 		File dir = GuiHarness.folder("small.txt", "abc", "sub/warn.bin", new String(new char[2000]), "sub/error.bin", new String(new char[5000]));
 		File out = new File(dir, "out.find");
-		Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-Duser.home=" + System.getProperty("user.home"), "-cp", System.getProperty("java.class.path"),
-				"edu.talnolor.Main", "-f", dir.getPath(), "-r", "7", "-s", "2,1024:4096", "-o", out.getPath())
-				.redirectErrorStream(true).start();
-		String printed = new String(process.getInputStream().readAllBytes(), "UTF-8");
-		assertEquals(0, process.waitFor());
+		// Run from the repository root, which holds app/
+		String printed = GuiHarness.cli(new File("."), "-f", dir.getPath(), "-r", "7", "-s", "2,1024:4096", "-o", out.getPath());
 		assertTrue(printed, printed.contains("Results saved to " + out.getAbsolutePath()));
 		
 		GuiHarness.start();

@@ -366,8 +366,10 @@ public class Query implements FileSearchControl {
 		this.isCommandLine = isCommandLine;
 		if (isCommandLine) {
 			DuplicateFinder.setHeaderSize(headerSize);
-			if (FileUtils.isRemote(toSearch)) contentMatcher.tuneParameters(bufferNet, chunkSize);
-			else contentMatcher.tuneParameters(bufferLocal, chunkSize);
+			// The chunk size is in megabytes, as in the developer panel.
+			if (FileUtils.isRemote(toSearch)) contentMatcher.tuneParameters(bufferNet, chunkSize * 1000000);
+			else contentMatcher.tuneParameters(bufferLocal, chunkSize * 1000000);
+			contentMatcher.setPattern(patternContent);
 
 			Main.excludeList().setFiles(excludedFiles);
 			Main.excludeList().setExt(excludedExtensions);
@@ -442,7 +444,7 @@ public class Query implements FileSearchControl {
 		boolean endsWith = extensions == null;
 		if (extensions != null) {
 			for (int i = 0; i < extensions.length; i++) {
-				if (path.toLowerCase().endsWith(extensions[i])) {
+				if (path.toLowerCase().endsWith(extensions[i].toLowerCase())) {
 					endsWith = true;
 					break;
 				}

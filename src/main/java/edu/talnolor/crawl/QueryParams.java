@@ -215,7 +215,7 @@ public class QueryParams {
 			query.nesting = Integer.MAX_VALUE;
 		else if (query.nesting == 0) { //Single file
 			query.fileMode = query.toSearch.getAbsolutePath();
-			query.toSearch = query.toSearch.getParentFile();
+			query.toSearch = query.toSearch.getAbsoluteFile().getParentFile();
 			query.nesting = 1;
 		}
 	}
@@ -258,8 +258,8 @@ public class QueryParams {
 	}
 	
 	/**
-	 * The format is "start:end", where -1 means unbounded. start must be below end unless start is
-	 * -1. "100:200" and "-1:50" pass; "200:100", "-2:5" and "100" fail. The missing second token
+	 * The format is "start:end", where -1 means unbounded. start must be below end unless end is
+	 * -1. "100:200", "-1:50" and "100:-1" pass; "200:100", "-2:5" and "100" fail. The missing second token
 	 * in "100" throws an index exception that is caught here. The checks for modified and accessed
 	 * follow the same rule.
 	 */
@@ -269,7 +269,7 @@ public class QueryParams {
 			String[] cTokens = c.split(":");
 			query.createdStart = Long.parseLong(cTokens[0]);
 			query.createdEnd = Long.parseLong(cTokens[1]);
-			if ((query.createdStart >= query.createdEnd && query.createdStart != -1) || query.createdStart < -1 || query.createdEnd < -1)
+			if ((query.createdStart >= query.createdEnd && query.createdEnd != -1) || query.createdStart < -1 || query.createdEnd < -1)
 				throw new RuntimeException();
 		} catch (Exception e) {
 			Console.logInfo("\n\n" + Resources.__("cmdErrorCreateFormat", c));
@@ -283,7 +283,7 @@ public class QueryParams {
 			String[] mTokens = m.split(":");
 			query.modifiedStart = Long.parseLong(mTokens[0]);
 			query.modifiedEnd = Long.parseLong(mTokens[1]);
-			if ((query.modifiedStart >= query.modifiedEnd && query.modifiedStart != -1) || query.modifiedStart < -1 || query.modifiedEnd < -1)
+			if ((query.modifiedStart >= query.modifiedEnd && query.modifiedEnd != -1) || query.modifiedStart < -1 || query.modifiedEnd < -1)
 				throw new RuntimeException();
 		} catch (Exception e) {
 			Console.logInfo("\n\n" + Resources.__("cmdErrorModifyFormat", m));
@@ -297,7 +297,7 @@ public class QueryParams {
 			String[] aTokens = a.split(":");
 			query.accessedStart = Long.parseLong(aTokens[0]);
 			query.accessedEnd = Long.parseLong(aTokens[1]);
-			if ((query.accessedStart >= query.accessedEnd && query.accessedStart != -1) || query.accessedStart < -1 || query.accessedEnd < -1)
+			if ((query.accessedStart >= query.accessedEnd && query.accessedEnd != -1) || query.accessedStart < -1 || query.accessedEnd < -1)
 				throw new RuntimeException();
 		} catch (Exception e) {
 			Console.logInfo("\n\n" + Resources.__("cmdErrorAccessFormat", a));
@@ -451,7 +451,8 @@ public class QueryParams {
 	}
 	
 	private void writeSettings() {	
-		Main.writeSetting("lastFolder", query.toSearch.getAbsolutePath());
+		// A one-file search stores the file, as the window does.
+		Main.writeSetting("lastFolder", query.fileMode != null ? query.fileMode : query.toSearch.getAbsolutePath());
 		writePatternSetting("Name", query.patternName);
 		writePatternSetting("Content", query.patternContent);
 		writeNestingSetting();

@@ -76,8 +76,9 @@ public class DuplicateFinder {
 							results.add(name, path, false, new File(path).length());
 						} else {
 							// With content on, name duplicates feed the size stage, and content
-							// decides the final match.
-							scratchSize.add(new File(path).length()+"", path);
+							// decides the final match. Each stage's key starts with the key of the
+							// stage before, so a group is only ever split, never merged.
+							scratchSize.add(name+"/"+new File(path).length(), path);
 						}
 					}
 				}
@@ -95,7 +96,7 @@ public class DuplicateFinder {
 					// drop out.
 					String header = getHeader(path);
 					// Add header to map for files of similar size
-					if(header!=null) scratchHeader.add(header, path);
+					if(header!=null) scratchHeader.add(size+"/"+header, path);
 				}
 			}
 		}
@@ -109,7 +110,7 @@ public class DuplicateFinder {
 					for(String path : duplicates) {
 						String byteString = getExact(path);
 						// Can't have null entries
-						if(byteString!=null) scratchExact.add(byteString, path);
+						if(byteString!=null) scratchExact.add(header+"/"+byteString, path);
 					}
 				}
 			}

@@ -185,7 +185,8 @@ public class ExcludeList implements Serializable, Serializer<ExcludeList> {
 		this.extensions.clear();
 		if(extensions != null)
 			for(String ext : extensions) {
-				this.extensions.add(ext);
+				// Stored dot-prefixed and lower case, the form `isFileExcluded` looks up.
+				addExt(ext.toLowerCase());
 			}
 	}
 	

@@ -101,9 +101,10 @@ public class PanelOptionsSize extends AbstractPanel implements RestorableView {
 		} 
 		else if (mode.getSelectedIndex() == SMALLER && errorAmount >= warningAmount) {
 			// For SMALLER the error threshold must be below the warning, so it first steps down
-			// one in the same unit.
+			// one in the warning's unit.
 			if (warningNum > 1) {
 				error.setText(warningNum - 1 + "");
+				errorUnits.setSelectedIndex(warningSize);
 			}
 			else if (warningSize > 0) {
 				// 1023 of the next smaller unit is just under 1 of this one: warning 1 MB gives
