@@ -2,10 +2,27 @@ package edu.talnolor;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.security.Permission;
+import java.util.Arrays;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTree;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+
+import edu.talnolor.crawl.ui.panels.PanelMain;
+import edu.talnolor.crawl.ui.panels.PanelTime;
 import edu.talnolor.crawl.ui.tree.FileDisplayTree;
 
 /**
@@ -66,6 +83,186 @@ public final class GuiHarness {
 			throw new AssertionError("could not load " + snapshot);
 		}
 		return Main.database().results().resultTree();
+	}
+
+	/** Runs on the event thread and waits for it. */
+	public static void edt(Runnable action) throws Exception {
+		SwingUtilities.invokeAndWait(action);
+	}
+
+	/** Clicks a button as the user does; the click may open a modal dialog. */
+	public static void click(final AbstractButton button) throws Exception {
+		SwingUtilities.invokeLater(() -> button.doClick());
+		edt(() -> {});
+	}
+
+	/** Clicks a button that hides the main window, and waits until it shows again. */
+	public static void clickAndWait(AbstractButton button) throws Exception {
+		click(button);
+		edt(() -> {});
+		waitShown();
+	}
+
+	/** @return the menu item of the main window's menu bar whose text holds the given text */
+	public static JMenuItem menu(String text) {
+		JMenuBar bar = SwingUtilities.getRootPane(Main.frameMain.main().panel).getJMenuBar();
+		return item(bar.getSubElements(), text);
+	}
+
+	/** @return the item below the given menu elements whose text holds the given text */
+	public static JMenuItem item(MenuElement[] elements, String text) {
+		for (MenuElement element : elements) {
+			if (element instanceof JMenuItem && ((JMenuItem) element).getText().contains(text)) {
+				return (JMenuItem) element;
+			}
+			JMenuItem found = item(element.getSubElements(), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Waits for a dialog holding a component of the given type. */
+	private static <T> T dialog(Class<T> type) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end) {
+			for (Window window : Window.getWindows()) {
+				T found = window instanceof JDialog && window.isShowing() ? find((JDialog) window, type) : null;
+				if (found != null) {
+					return found;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog with a " + type.getSimpleName() + " showed");
+	}
+
+	/**
+	 * Answers the question or message that shows, as the user does, with the button of that
+	 * text.
+	 * @return the message shown
+	 */
+	public static String answer(String buttonText) throws Exception {
+		JOptionPane pane = dialog(JOptionPane.class);
+		for (Component c : pane.getComponents()) {
+			AbstractButton button = c instanceof Container ? findButton((Container) c, buttonText) : null;
+			if (button != null) {
+				click(button);
+				return String.valueOf(pane.getMessage());
+			}
+		}
+		throw new AssertionError("no button " + buttonText);
+	}
+
+	private static AbstractButton findButton(Container container, String text) {
+		for (Component c : container.getComponents()) {
+			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+				return (AbstractButton) c;
+			}
+			AbstractButton found = c instanceof Container ? findButton((Container) c, text) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Chooses the files in the file chooser that shows, as the user does. */
+	public static void choose(final File... files) throws Exception {
+		final JFileChooser chooser = dialog(JFileChooser.class);
+		SwingUtilities.invokeLater(() -> {
+			if (chooser.isMultiSelectionEnabled()) {
+				chooser.setSelectedFiles(files);
+			} else {
+				chooser.setSelectedFile(files[0]);
+			}
+			chooser.approveSelection();
+		});
+		edt(() -> {});
+	}
+
+	/** @return the text on the system clipboard */
+	public static String clipboard() throws Exception {
+		return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+	}
+
+	/** @return the results tree of the main window */
+	public static JTree tree() {
+		return find(Main.frameMain.main().list.panel, JTree.class);
+	}
+
+	/**
+	 * Runs the action with System.exit refused, as the program would end there.
+	 * @return the exit status asked for, or null
+	 */
+	@SuppressWarnings("removal")
+	public static Integer exitStatus(ThrowingRunnable action) throws Exception {
+		final Integer[] status = new Integer[1];
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int code) {
+				status[0] = code;
+				throw new SecurityException("exit " + code);
+			}
+		});
+		try {
+			action.run();
+			long end = System.currentTimeMillis() + 10000;
+			while (status[0] == null && System.currentTimeMillis() < end) {
+				Thread.sleep(50);
+			}
+		} finally {
+			System.setSecurityManager(null);
+		}
+		return status[0];
+	}
+
+	/** An action that may throw. */
+	public interface ThrowingRunnable {
+		void run() throws Exception;
+	}
+
+	/**
+	 * Sets the main window's options to search the whole folder with no filter, lets the setup
+	 * change them, and presses Process.
+	 * @return the paths found, relative to the folder and sorted
+	 */
+	public static String[] search(final File dir, final Runnable setup) throws Exception {
+		start();
+		edt(() -> {
+			PanelMain main = Main.frameMain.main();
+			main.size.mode.setSelectedIndex(0);
+			main.options.duplicate.setSelectedIndex(0);
+			main.options.patternName.setText("");
+			main.options.patternContent.setText("");
+			main.files.fileTypes.setText("*");
+			for (PanelTime time : main.time.modes) {
+				time.enabled.setSelected(false);
+			}
+			main.options.recurse.setSelectedIndex(7);
+			main.options.folder.setText(dir.getPath());
+			if (setup != null) {
+				setup.run();
+			}
+			Main.frameMain.validate();
+		});
+		clickAndWait(Main.frameMain.main().options.process);
+		return relative(dir, Main.frameMain.main().list.tree.getTree());
+	}
+
+	/** @return the paths of the tree relative to the folder, sorted; none for no tree */
+	public static String[] relative(File dir, FileDisplayTree tree) {
+		String[] paths = tree == null ? new String[0] : tree.getPaths();
+		for (int i = 0; i < paths.length; i++) {
+			paths[i] = paths[i].substring(dir.getPath().length() + 1);
+		}
+		Arrays.sort(paths);
+		return paths;
 	}
 
 	/** Makes a folder of files with the given names and contents. */

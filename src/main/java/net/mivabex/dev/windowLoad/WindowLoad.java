@@ -39,6 +39,8 @@ public class WindowLoad
 	public void addKeyListener(final KeyListener listener)
 	{
 		window.addKeyListener(listener);
+		// The dummy frame is shown first and takes the keyboard focus, so it hears the keys too.
+		frame.addKeyListener(listener);
 	}
 	
 	public void start(final String textOverride, final WindowLoadInvokable invokable)
