@@ -2,9 +2,13 @@ package edu.talnolor;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -17,9 +21,13 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTree;
 import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import edu.talnolor.crawl.ui.panels.PanelMain;
 import edu.talnolor.crawl.ui.panels.PanelTime;
@@ -263,6 +271,62 @@ public final class GuiHarness {
 		}
 		Arrays.sort(paths);
 		return paths;
+	}
+
+	/** @return the row of the results tree whose node has the given text, expanding its parents */
+	public static int row(String... path) throws Exception {
+		final JTree tree = tree();
+		final int[] row = new int[1];
+		edt(() -> {
+			TreePath treePath = tree.getPathForRow(0);
+			for (String key : path) {
+				tree.expandPath(treePath);
+				TreeNode node = (TreeNode) treePath.getLastPathComponent();
+				TreeNode child = null;
+				for (int i = 0; i < node.getChildCount(); i++) {
+					if (key.equals(node.getChildAt(i).toString())) {
+						child = node.getChildAt(i);
+					}
+				}
+				treePath = treePath.pathByAddingChild(child);
+			}
+			row[0] = tree.getRowForPath(treePath);
+		});
+		return row[0];
+	}
+
+	/**
+	 * Selects the rows and right-clicks the first, as the user does.
+	 * @return the popup menu that shows
+	 */
+	public static JPopupMenu rightClick(final int... rows) throws Exception {
+		final JTree tree = tree();
+		edt(() -> {
+			tree.setSelectionRows(rows);
+			Rectangle bounds = tree.getRowBounds(rows[0]);
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
+					bounds.x + 5, bounds.y + bounds.height / 2, 1, true, MouseEvent.BUTTON3));
+		});
+		MenuElement[] shown = MenuSelectionManager.defaultManager().getSelectedPath();
+		return (JPopupMenu) shown[0];
+	}
+
+	/** Clicks the item of the popup menu found by the texts of its submenus and its own. */
+	public static void popupClick(JPopupMenu popup, String... texts) throws Exception {
+		MenuElement[] elements = popup.getSubElements();
+		JMenuItem item = null;
+		for (String text : texts) {
+			item = item(elements, text);
+			elements = item.getSubElements();
+		}
+		MenuSelectionManager.defaultManager().clearSelectedPath();
+		click(item);
+	}
+
+	/** Presses a key with modifiers on the results tree, as the user does. */
+	public static void press(final int keyCode, final int modifiers) throws Exception {
+		final JTree tree = tree();
+		edt(() -> tree.dispatchEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, keyCode, KeyEvent.CHAR_UNDEFINED)));
 	}
 
 	/** Makes a folder of files with the given names and contents. */
