@@ -18,6 +18,7 @@ import java.util.Arrays;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -26,6 +27,7 @@ import javax.swing.JTree;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
@@ -43,6 +45,8 @@ public final class GuiHarness {
 	/** Starts the program, if it is not running, and waits for its main window. */
 	public static synchronized void start() throws Exception {
 		if (Main.frameMain == null) {
+			// Each run starts as a new user, with no per-user settings.
+			new File(System.getProperty("user.home"), "temp/app/fileCrawler.cfg").delete();
 			Main.main(new String[0]);
 		}
 		waitShown();
@@ -156,8 +160,15 @@ public final class GuiHarness {
 		for (Component c : pane.getComponents()) {
 			AbstractButton button = c instanceof Container ? findButton((Container) c, buttonText) : null;
 			if (button != null) {
+				Object message = pane.getMessage();
+				if (message instanceof JLabel) {
+					message = ((JLabel) message).getText();
+				} else if (message instanceof Container) {
+					JTextComponent text = find((Container) message, JTextComponent.class);
+					message = text.getDocument().getText(0, text.getDocument().getLength());
+				}
 				click(button);
-				return String.valueOf(pane.getMessage());
+				return String.valueOf(message);
 			}
 		}
 		throw new AssertionError("no button " + buttonText);
@@ -241,6 +252,14 @@ public final class GuiHarness {
 	 * @return the paths found, relative to the folder and sorted
 	 */
 	public static String[] search(final File dir, final Runnable setup) throws Exception {
+		return search(dir, setup, 0);
+	}
+
+	/**
+	 * As search, answering the given number of messages that the search shows (developer mode
+	 * shows its timing) with OK.
+	 */
+	public static String[] search(final File dir, final Runnable setup, int messages) throws Exception {
 		start();
 		edt(() -> {
 			PanelMain main = Main.frameMain.main();
@@ -259,7 +278,12 @@ public final class GuiHarness {
 			}
 			Main.frameMain.validate();
 		});
-		clickAndWait(Main.frameMain.main().options.process);
+		click(Main.frameMain.main().options.process);
+		for (int i = 0; i < messages; i++) {
+			answer("OK");
+		}
+		edt(() -> {});
+		waitShown();
 		return relative(dir, Main.frameMain.main().list.tree.getTree());
 	}
 
