@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -351,6 +353,21 @@ public final class GuiHarness {
 	public static void press(final int keyCode, final int modifiers) throws Exception {
 		final JTree tree = tree();
 		edt(() -> tree.dispatchEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, keyCode, KeyEvent.CHAR_UNDEFINED)));
+	}
+
+	/** @return the number of files in each duplicate group of the results, by group; none for no results */
+	public static Map<String, Integer> groups() {
+		FileDisplayTree tree = Main.frameMain.main().list.tree.getTree();
+		Map<String, Integer> groups = new HashMap<String, Integer>();
+		if (tree != null) {
+			if (!tree.isFlat()) {
+				throw new AssertionError("the results are no duplicate groups");
+			}
+			for (Map.Entry<String, FileDisplayTree> group : tree.getChildren().entrySet()) {
+				groups.put(group.getKey(), group.getValue().size());
+			}
+		}
+		return groups;
 	}
 
 	/** Makes a folder of files with the given names and contents. */

@@ -3,7 +3,6 @@ package edu.talnolor.crawl.ui.panels;
 import static edu.talnolor.GuiHarness.search;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Robot;
 import java.awt.event.KeyEvent;
@@ -22,7 +21,6 @@ import org.junit.Test;
 
 import edu.talnolor.GuiHarness;
 import edu.talnolor.Main;
-import edu.talnolor.crawl.ui.tree.FileDisplayTree;
 
 /** Process in the main window, with each of its options. */
 public class SearchOptionsTest {
@@ -113,41 +111,28 @@ public class SearchOptionsTest {
 		assertArrayEquals(new String[] {"s2"}, search(dir, size(PanelOptionsSize.BETWEEN, "1", "5")));
 	}
 
-	/** @return the number of files in each duplicate group of the results, by group */
-	private static Map<String, Integer> groups() {
-		FileDisplayTree tree = main().list.tree.getTree();
-		Map<String, Integer> groups = new HashMap<String, Integer>();
-		if (tree != null) {
-			assertTrue(tree.isFlat());
-			for (Map.Entry<String, FileDisplayTree> group : tree.getChildren().entrySet()) {
-				groups.put(group.getKey(), group.getValue().size());
-			}
-		}
-		return groups;
-	}
-
 	@Test
 	public void duplicatesByNameContentBothAndExact() throws Exception {
 		String head = new String(new char[1100]).replace('\0', 'a');
 		File dir = GuiHarness.folder("A/x", "same", "B/x", "same", "A/y", "other1", "B/z", "other2", "p", head + "1", "q", head + "2");
 		
 		search(dir, () -> main().options.duplicate.setSelectedIndex(PanelOptions.DUPLICATE_NAME));
-		assertEquals(1, groups().size());
-		assertEquals(Integer.valueOf(2), groups().get("x"));
+		assertEquals(1, GuiHarness.groups().size());
+		assertEquals(Integer.valueOf(2), GuiHarness.groups().get("x"));
 		
 		search(dir, () -> main().options.duplicate.setSelectedIndex(PanelOptions.DUPLICATE_CONTENT));
-		assertEquals(2, groups().size());
+		assertEquals(2, GuiHarness.groups().size());
 		
 		search(dir, () -> {
 			main().options.duplicate.setSelectedIndex(PanelOptions.DUPLICATE_CONTENT);
 			main().options.duplicateExact.setSelected(true);
 		});
-		assertEquals(1, groups().size());
-		assertEquals(Integer.valueOf(2), groups().values().iterator().next());
+		assertEquals(1, GuiHarness.groups().size());
+		assertEquals(Integer.valueOf(2), GuiHarness.groups().values().iterator().next());
 		
 		search(dir, () -> main().options.duplicate.setSelectedIndex(PanelOptions.DUPLICATE_ALL));
-		assertEquals(Integer.valueOf(2), groups().get("x"));
-		assertEquals(1, groups().size());
+		assertEquals(Integer.valueOf(2), GuiHarness.groups().get("x"));
+		assertEquals(1, GuiHarness.groups().size());
 	}
 
 	@Test

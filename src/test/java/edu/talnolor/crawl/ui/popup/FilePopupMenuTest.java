@@ -6,20 +6,16 @@ import static edu.talnolor.GuiHarness.rightClick;
 import static edu.talnolor.GuiHarness.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 
 import edu.talnolor.GuiHarness;
 import edu.talnolor.Main;
-import edu.talnolor.crawl.ui.tree.FileDisplayTree;
 
 /** The results tree's popup menu and its shortcut keys. */
 public class FilePopupMenuTest {
@@ -81,16 +77,6 @@ public class FilePopupMenuTest {
 		assertNull(Main.getFlag(path));
 	}
 
-	private static Map<String, Integer> groups() {
-		FileDisplayTree tree = Main.frameMain.main().list.tree.getTree();
-		assertTrue(tree.isFlat());
-		Map<String, Integer> groups = new HashMap<String, Integer>();
-		for (Map.Entry<String, FileDisplayTree> group : tree.getChildren().entrySet()) {
-			groups.put(group.getKey(), group.getValue().size());
-		}
-		return groups;
-	}
-
 	@Test
 	public void theFiveDuplicateChecksOnTheSelection() throws Exception {
 		String head = new String(new char[1100]).replace('\0', 'a');
@@ -104,9 +90,9 @@ public class FilePopupMenuTest {
 			GuiHarness.answer("Yes");
 			GuiHarness.edt(() -> {});
 			GuiHarness.waitShown();
-			assertEquals(modes[mode], groupCounts[mode], groups().size());
+			assertEquals(modes[mode], groupCounts[mode], GuiHarness.groups().size());
 			if (mode != 1 && mode != 3) {
-				assertEquals(Integer.valueOf(2), groups().get("x"));
+				assertEquals(Integer.valueOf(2), GuiHarness.groups().get("x"));
 			}
 		}
 	}
