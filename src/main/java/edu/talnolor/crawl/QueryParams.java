@@ -259,9 +259,9 @@ public class QueryParams {
 	
 	/**
 	 * The format is "start:end", where -1 means unbounded. start must be below end unless end is
-	 * -1. "100:200", "-1:50" and "100:-1" pass; "200:100", "-2:5" and "100" fail. The missing second token
-	 * in "100" throws an index exception that is caught here. The checks for modified and accessed
-	 * follow the same rule.
+	 * -1. "100:200", "-1:50" and "100:-1" pass; "200:100", "-2:5" and "100" fail. The missing
+	 * second token in "100" throws an index exception that is caught here. The checks for modified
+	 * and accessed follow the same rule.
 	 */
 	private void setCreated() {	
 		String c = options.getString("created");
