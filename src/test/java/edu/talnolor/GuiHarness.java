@@ -250,7 +250,7 @@ public final class GuiHarness {
 
 	/**
 	 * Sets the main window's options to search the whole folder with no filter, lets the setup
-	 * change them, and presses Process.
+	 * change them, chooses the folder and presses Process.
 	 * @return the paths found, relative to the folder and sorted
 	 */
 	public static String[] search(final File dir, final Runnable setup) throws Exception {
@@ -274,12 +274,13 @@ public final class GuiHarness {
 				time.enabled.setSelected(false);
 			}
 			main.options.recurse.setSelectedIndex(7);
-			main.options.folder.setText(dir.getPath());
 			if (setup != null) {
 				setup.run();
 			}
-			Main.frameMain.validate();
 		});
+		click(Main.frameMain.main().options.chooseFolder);
+		choose(dir);
+		edt(() -> Main.frameMain.validate());
 		click(Main.frameMain.main().options.process);
 		for (int i = 0; i < messages; i++) {
 			answer("OK");
