@@ -20,8 +20,8 @@ public class PanelColor extends AbstractPanel {
 	 */
 	public PanelColor(Color color, int width, int height, int borderThickness) {
 		super(width, height);
-		// Only a fully opaque color may mark the panel opaque; a translucent one is painted over
-		// the parent's background.
+		// Only a fully opaque color marks the panel opaque, so only such a color fills it; with a
+		// translucent or null color the parent's background shows through.
 		panel.setOpaque(color != null && color.getAlpha() == 255);
 		panel.setBackground(color);
 		if (borderThickness > 0) {
