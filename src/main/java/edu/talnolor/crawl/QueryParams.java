@@ -536,7 +536,8 @@ public class QueryParams {
 		Main.writeSetting("lastTime" + dateLabel + "Enabled", (start > -1 || end > -1) ? "True" : "False");
 		Main.writeSetting("lastTime" + dateLabel + "Comparison", "" + getDateMode(start, end));
 		Main.writeSetting("lastTime" + dateLabel + "DateMin", String.valueOf(start));
-		Main.writeSetting("lastTime" + dateLabel + "DateMax", String.valueOf(end));
+		// The window reads "After" from the one date field it shows, DateMax.
+		Main.writeSetting("lastTime" + dateLabel + "DateMax", String.valueOf(end == -1 ? start : end));
 	}
 	
 	private int getDateMode(long start, long end) {

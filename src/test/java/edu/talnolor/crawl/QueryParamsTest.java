@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -16,6 +17,7 @@ import org.junit.Test;
 
 import edu.talnolor.GuiHarness;
 import edu.talnolor.Main;
+import edu.talnolor.crawl.ui.panels.PanelTime;
 import edu.talnolor.crawl.ui.tree.FileDisplayTree;
 
 /** Command-line searches give the results the window gives. */
@@ -62,6 +64,23 @@ public class QueryParamsTest {
 	}
 
 	@Test
+	public void anOpenEndedDateReopensAsAfterAndSearchesAlike() throws Exception {
+		File dir = GuiHarness.folder("old.txt", "o", "new.txt", "n");
+		Files.setLastModifiedTime(new File(dir, "old.txt").toPath(), FileTime.fromMillis(1104580800000L)); // 2005
+		File out = File.createTempFile("out", ".find");
+		GuiHarness.cli(ROOT, "-f", dir.getPath(), "-r", "7", "-o", out.getPath(), "-m", "1262304000000:-1");
+		GuiHarness.start();
+		GuiHarness.click(GuiHarness.menu("Load..."));
+		GuiHarness.choose(out);
+		GuiHarness.waitShown();
+		PanelTime modified = Main.frameMain.main().time.modes[PanelTime.MODIFIED];
+		assertEquals(PanelTime.NEWER, modified.comparison.getSelectedIndex());
+		assertEquals(1262304000000L, modified.getTime(modified.dateMax)); // 2010
+		GuiHarness.clickAndWait(Main.frameMain.main().options.process);
+		assertArrayEquals(new String[] {"new.txt"}, GuiHarness.relative(dir, Main.frameMain.main().list.tree.getTree()));
+	}
+
+	@Test
 	public void oneRelativeFileIsSearchedAndStored() throws Exception {
 		File dir = GuiHarness.folder("a.txt", "1", "b.txt", "2");
 		try (Stream<Path> app = Files.walk(new File("app").toPath())) {
@@ -80,6 +99,9 @@ public class QueryParamsTest {
 	public void duplicateStagesRefineTheStageBefore() throws Exception {
 		File dir = GuiHarness.folder("A/x", "1", "B/x", "2", "A/y", "1", "B/y", "2");
 		assertEquals(0, search(dir, "-d", "3").length);
+		
+		search(GuiHarness.folder("p/x.txt", "one", "q/x.txt", "one", "r/x.txt", "two", "s/x.txt", "two"), "-d", "3");
+		assertEquals(2, Main.database().results().resultTree().getChildren().size());
 		
 		dir = GuiHarness.folder("p1", "abcdX", "p2", "abcdZ", "q1", "abcdYY", "q2", "abcdWW");
 		search(dir, "-d", "2", "-H", "4");

@@ -126,20 +126,15 @@ public class DuplicateFinder {
 			String node = null;
 			if(duplicates.size()>1) {
 				for(String path : duplicates) {
-					if(names) {
-						// Filename match - don't display filename twice
-						File file = new File(path);
-						results.add(file.getName(), path, false, file.length());
-					} else {
-						// Display results with a common tree node
-						if(node==null) {
-							// The node label comes from the first path in HashSet iteration order,
-							// so which path it names is not fixed.
-							node = HTML.wrap(Resources.__("mainDuplicateFound", path));
-						}
-						// Add each file as a child of the common node
-						results.add(node, path, false, new File(path).length());
+					// Display results with a common tree node, also with names on: a label of the
+					// name alone would merge groups of the same name and different content
+					if(node==null) {
+						// The node label comes from the first path in HashSet iteration order,
+						// so which path it names is not fixed.
+						node = HTML.wrap(Resources.__("mainDuplicateFound", path));
 					}
+					// Add each file as a child of the common node
+					results.add(node, path, false, new File(path).length());
 				}
 			}
 		}	

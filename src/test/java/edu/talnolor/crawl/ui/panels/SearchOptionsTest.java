@@ -131,8 +131,8 @@ public class SearchOptionsTest {
 		assertEquals(Integer.valueOf(2), GuiHarness.groups().values().iterator().next());
 		
 		search(dir, () -> main().options.duplicate.setSelectedIndex(PanelOptions.DUPLICATE_ALL));
-		assertEquals(Integer.valueOf(2), GuiHarness.groups().get("x"));
 		assertEquals(1, GuiHarness.groups().size());
+		assertEquals(Integer.valueOf(2), GuiHarness.groups().values().iterator().next());
 	}
 
 	@Test

@@ -91,8 +91,8 @@ public class FilePopupMenuTest {
 			GuiHarness.edt(() -> {});
 			GuiHarness.waitShown();
 			assertEquals(modes[mode], groupCounts[mode], GuiHarness.groups().size());
-			if (mode != 1 && mode != 3) {
-				assertEquals(Integer.valueOf(2), GuiHarness.groups().get("x"));
+			if (mode != 1) {
+				assertEquals(Integer.valueOf(2), GuiHarness.groups().values().iterator().next());
 			}
 		}
 	}
