@@ -122,7 +122,7 @@ public final class Main {
 
 				// Get file and run save
 				if (destination != null && !database.saveSearchResults(destination)) {
-					Prompt.message(__("mainSnapshotSaveErrorH"), __("mainSnapshotSaveErrorMsg", snapshot.getAbsolutePath()));
+					Prompt.message(__("mainSnapshotSaveErrorH"), __("mainSnapshotSaveErrorMsg", destination.getAbsolutePath()));
 				}
 				else if (database.loadSearchResults(snapshot)) {
 					currSnapshot = snapshot;

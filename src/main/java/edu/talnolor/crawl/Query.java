@@ -210,8 +210,8 @@ public class Query implements FileSearchControl {
 		String contentText = Main.frameMain.main().options.patternContent.getText();
 		if (contentText.length() > 0) {
 			patternContent = Pattern.compile(contentText);
-			// The matcher gets the pattern only here. clear has already set it to null for the
-			// empty case.
+			// The matcher gets the pattern here and in loadSearchHash. clear has already set it to
+			// null for the empty case.
 			contentMatcher.setPattern(patternContent);
 		}
 		else patternContent = null;
@@ -282,6 +282,7 @@ public class Query implements FileSearchControl {
 		nesting = Integer.parseInt(tokens[1]);
 		patternName = tokens[2].equals("null") ? null : Pattern.compile(tokens[2]);
 		patternContent = tokens[3].equals("null") ? null : Pattern.compile(tokens[3]);
+		contentMatcher.setPattern(patternContent);
 		duplicateMode = Integer.parseInt(tokens[4]);
 		duplicateExact = Boolean.parseBoolean(tokens[5]);
 		createdStart = Long.parseLong(tokens[6]);

@@ -90,9 +90,8 @@ public class BinaryFile {
 	
 	public boolean fillRegion (int offset, int length, byte value){
 		if (isError)return false;
-		// Rejects an offset outside the file and a length of zero or of at least the whole file
-		// length.
-		if (length <=0 || length >= file.length() || offset >= file.length() || offset<0){
+		// Rejects a length of zero and a region that does not lie wholly inside the file.
+		if (length <=0 || offset < 0 || length+offset > file.length()){
 			Prompt.warning(__("appBinaryIllegalFillH"), __("appBinaryIllegalFillMsg", location.getAbsolutePath()));
 			return false;
 		}

@@ -202,10 +202,10 @@ public class ByteArray {
 		// larger than the current size.
 		if (canWrite() && newSize > this.maxSize) {
 			// Spare capacity left by an earlier shrink or setArray is reused, and its stale bytes
-			// are zeroed so the extension reads as 0.
+			// are zeroed so the extension reads as 0; a new array takes only the live bytes.
 			if (newSize > this.array.length) {
 				byte[] newArray = new byte[newSize];
-				for (int i = 0; i < this.array.length; i++) {
+				for (int i = 0; i < this.maxSize; i++) {
 					newArray[i] = this.array[i];
 				}
 				this.array = newArray;

@@ -99,8 +99,11 @@ public final class FileUtils {
 	public static boolean deleteFolder(File file) {
 		if(file.isDirectory()) {
 			// Children are deleted first because File.delete fails on a non-empty directory. Their
-			// results are ignored; only the last delete decides the return value.
-			for(File f1 : file.listFiles()) {
+			// results are ignored; only the last delete decides the return value. A listing that
+			// cannot be read leaves the directory in place.
+			File[] children = file.listFiles();
+			if(children == null) return false;
+			for(File f1 : children) {
 				deleteFolder(f1);
 			}
 		}

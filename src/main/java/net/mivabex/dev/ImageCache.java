@@ -176,8 +176,9 @@ public final class ImageCache {
 				
 				this.file = file;
 				// ImageIO.read returns null instead of throwing when no installed reader
-				// recognises the file. The entry is still cached, and its get() then returns null.
+				// recognises the file; that fails as an unreadable file does, so request prompts.
 				image = ImageIO.read(file);
+				if (image == null) throw new IOException("no reader for " + file);
 				lastModified = file.lastModified();
 				
 			}

@@ -172,14 +172,15 @@ public final class NaturalOrder {
 				
 			}
 			
-			// Once one string is used up, the one with the shorter total length sorts first.
-			if (pos1 == len1 && len1 < len2) {
+			// Once one string is used up, the one with the shorter total length sorts first. A digit
+			// that the text loop stopped on is not used up: it starts the next run.
+			if (pos1 == len1 && len1 < len2 && (bIsDigit || b1)) {
 				
 				return -1;
 				
 			}
 			
-			else if (pos2 == len2 && len2 < len1) {
+			else if (pos2 == len2 && len2 < len1 && (bIsDigit || b2)) {
 				
 				return 1;
 				

@@ -123,8 +123,9 @@ public final class ProcessHelper {
 	    
 		try {
 			
-			// A null directory makes the child use this JVM's working directory.
-			ProcessBuilder builder = new ProcessBuilder(commands).directory(null);
+			// A null directory makes the child use this JVM's working directory. Standard output
+			// is discarded, as nothing reads it, so a full pipe cannot stop the child.
+			ProcessBuilder builder = new ProcessBuilder(commands).directory(null).redirectOutput(ProcessBuilder.Redirect.DISCARD);
 			process = builder.start();
 			
 			if (!waitFor) {

@@ -749,7 +749,8 @@ public class PropertiesFile {
 				
 			}
 			
-		} while (next != null && (end <= currIndex || currIndex < end));
+		// end is exclusive; an end not above start sets no limit.
+		} while (next != null && (end <= start || currIndex < end));
 		
 		// No match returns null rather than an empty array.
 		if (entries.size() == 0) {

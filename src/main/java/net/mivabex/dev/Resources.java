@@ -183,10 +183,10 @@ public final class Resources {
 	 * "/data", "/data/a.txt" gives "a.txt".
 	 */
 	public static String trimFullPath(String fullPath) {
-		if(fullPath.startsWith(mainDir.getAbsolutePath())) {
+		if(fullPath.startsWith(mainDir.getAbsolutePath() + File.separator)) {
 			return fullPath.substring(mainDir.getAbsolutePath().length() + 1);
 		}
-		if(fullPath.startsWith(extDir.getAbsolutePath())) {
+		if(fullPath.startsWith(extDir.getAbsolutePath() + File.separator)) {
 			return fullPath.substring(extDir.getAbsolutePath().length() + 1);
 		}
 		return fullPath;

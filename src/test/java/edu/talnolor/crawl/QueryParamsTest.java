@@ -4,6 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.attribute.BasicFileAttributes;
+import java.util.regex.Pattern;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,6 +45,18 @@ public class QueryParamsTest {
 	public void contentPatternReachesTheMatcher() throws Exception {
 		File dir = GuiHarness.folder("hit.txt", "a NEEDLE", "miss.txt", "nothing here");
 		assertArrayEquals(new String[] {"hit.txt"}, search(dir, "-P", "NEEDLE"));
+	}
+
+	@Test
+	public void aLoadedContentPatternReachesTheMatcher() throws Exception {
+		GuiHarness.start();
+		File hit = new File(GuiHarness.folder("hit.q1", "a NEEDLE"), "hit.q1");
+		Query saved = new Query();
+		saved.toSearch = hit.getParentFile();
+		saved.patternContent = Pattern.compile("NEEDLE");
+		Query loaded = new Query();
+		loaded.loadSearchHash(saved.getSearchHash());
+		assertTrue(loaded.isSearchable(hit.getPath(), Files.readAttributes(hit.toPath(), BasicFileAttributes.class)));
 	}
 
 	@Test

@@ -57,6 +57,8 @@ public class ZipMatcher implements ZipUtils.ZipInvokable, TunableContentSearch {
 		if (this.endsWith(name)) return false;
 		
 		this.clearBuffer();
+		// Each entry is searched on its own, so no text of an earlier entry is left to join it.
+		toParse.setLength(0);
 		
 		int count = zipIn.read(buffer);
 		

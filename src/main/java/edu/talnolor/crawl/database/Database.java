@@ -125,6 +125,7 @@ public class Database {
 			results = newResults;
 			return true;
 		} catch(Exception e) {
+			try { input.close(); } catch(Exception closing) {}
 			if(commandLine) Console.logInfo(Resources.__("cmdErrorMsg", 
 					"loadSearchResults(File)",
 					snapshot.getAbsolutePath(), 
@@ -152,6 +153,7 @@ public class Database {
 			output.close();
 			return true;
 		} catch(Exception e) {
+			try { output.close(); } catch(Exception closing) {}
 			if(commandLine) Console.logInfo(Resources.__("cmdErrorMsg", 
 					"saveSearchResults(File)",
 					destination.getAbsolutePath(), 
@@ -225,7 +227,8 @@ public class Database {
 			if(!content&&!names) names = true;
 			// Search the entire directory ONLY if directed
 			if(!searchCurrResults&&searchPaths==null) search(false, false);
-			int numFiles = numFiles();
+			// Given paths are what is compared; the tree holds them only after the clear below.
+			int numFiles = searchPaths != null ? searchPaths.length : numFiles();
 			// Warn the user if the number of files found is large
 			if(!commandLine) {
 				// Content searches warn at a lower count because every file must be read. Any

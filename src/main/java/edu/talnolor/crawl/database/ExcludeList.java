@@ -102,12 +102,13 @@ public class ExcludeList implements Serializable, Serializer<ExcludeList> {
 	
 	/**
 	 * Adds a file extension to the forbidden extensions list. The extension may be given with or without the dot.
-	 * @param ext File extension to add. If it does not start with a dot, one is prepended.
+	 * @param ext File extension to add. If it does not start with a dot, one is prepended. It is stored in lower case, the
+	 * form `isFileExcluded` looks up.
 	 */
 	public void addExt(String ext) {
 		if(ext == null) return;
 		if(!ext.startsWith(".")) ext = "." + ext;
-		extensions.add(ext);
+		extensions.add(ext.toLowerCase());
 	}
 	
 	/**
@@ -127,7 +128,7 @@ public class ExcludeList implements Serializable, Serializer<ExcludeList> {
 	public void removeExt(String ext) {
 		if(ext == null) return;
 		if(!ext.startsWith(".")) ext = "." + ext;
-		extensions.remove(ext);
+		extensions.remove(ext.toLowerCase());
 	}
 	
 	/**
@@ -178,15 +179,13 @@ public class ExcludeList implements Serializable, Serializer<ExcludeList> {
 	}
 	
 	/**
-	 * Entries are stored as given, with no dot added as in `addExt`, so they should already start
-	 * with one.
+	 * Entries are stored as `addExt` stores them.
 	 */
 	public void setExt(String[] extensions) {
 		this.extensions.clear();
 		if(extensions != null)
 			for(String ext : extensions) {
-				// Stored dot-prefixed and lower case, the form `isFileExcluded` looks up.
-				addExt(ext.toLowerCase());
+				addExt(ext);
 			}
 	}
 	

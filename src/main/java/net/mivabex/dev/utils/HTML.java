@@ -44,7 +44,8 @@ public final class HTML {
 		} else if (!s.startsWith(HTML_START)) {
 			return s;
 		}
-		// Example: "<html>hi</html>" has length 15, which gives substring(6, 8) = "hi".
-		return s.substring(HTML_START.length(), s.length() - HTML_END.length());
+		// Example: "<html>hi</html>" has length 15, which gives substring(6, 8) = "hi". Without the
+		// end tag, all the text after the start tag is kept.
+		return s.substring(HTML_START.length(), s.endsWith(HTML_END) ? s.length() - HTML_END.length() : s.length());
 	}
 }

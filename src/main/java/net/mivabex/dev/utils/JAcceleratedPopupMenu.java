@@ -72,9 +72,8 @@ public class JAcceleratedPopupMenu {
 	public void addMenuItem(final JMenuItem item) {
 		KeyStroke accelerator = item.getAccelerator(); // 获取此菜单项的快捷键
 		if (accelerator != null) {
-			// The item's toString() is used as the action key. Two items with equal strings share
-			// one key, and the later binding replaces the earlier one.
-			final String key = item.toString();
+			// The item itself is the action key, so items with equal text keep their own bindings.
+			final Object key = item;
 			// WHEN_IN_FOCUSED_WINDOW: the binding fires while the menu is in the focused window.
 			menu.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(accelerator, key);
 			
@@ -119,7 +118,7 @@ public class JAcceleratedPopupMenu {
 				final JMenuItem item = (JMenuItem)components[i];
 				KeyStroke accelerator = item.getAccelerator();
 				if (accelerator != null) {
-					final String key = item.toString();
+					final Object key = item;
 					this.menu.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(accelerator, key);
 					
 					this.menu.getActionMap().put(key, new AbstractAction() {

@@ -25,13 +25,15 @@ public class JTextAreaRestricted extends JTextArea {
 	 * @see JTextArea
 	 */
 	public JTextAreaRestricted(String text, int rows, int columns, boolean allowNewline, boolean allowTab) {
-		super(text, rows, columns);
+		super(null, rows, columns);
 		// Tabs are 4 columns wide. Long lines wrap at word boundaries.
 		setTabSize(4);
 		setLineWrap(true);
 		setWrapStyleWord(true);
 		this.allowNewline = allowNewline;
 		this.allowTab = allowTab;
+		// The text is set once the flags are known, so only what they restrict is removed.
+		setText(text);
 		
 		// Removes the typed newline, return and tab bindings from this area's own focused map.
 		InputMap defaultMap = getInputMap(); // 取出组件输入映射
@@ -94,6 +96,10 @@ public class JTextAreaRestricted extends JTextArea {
 	 * @return String that has had control characters removed (if restricted).
 	 */
 	private String replace(String string) {
+		// Null, which clears the area, is passed on as it is.
+		if (string == null) {
+			return null;
+		}
 		if (!allowNewline) {
 			// Example: "a\r\nb" becomes "ab" when newlines are not allowed.
 			string = string.replaceAll("\\n", "").replaceAll("\\r", "");

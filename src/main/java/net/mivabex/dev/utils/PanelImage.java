@@ -145,7 +145,7 @@ public class PanelImage extends JPanel {
 		clearRegion();
 		// 待优化：复制粘贴代码
 		if (imageData != null) {
-			imageRegion = imageData.get().getSubimage(x, y, image.getWidth(), image.getHeight());
+			imageRegion = imageData.get().getSubimage(x, y, imageData.get().getWidth(), imageData.get().getHeight());
 		} else if (image != null) {
 			imageRegion = image.getSubimage(x, y, image.getWidth(), image.getHeight());
 		}

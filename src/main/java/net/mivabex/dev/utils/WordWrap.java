@@ -304,6 +304,9 @@ public final class WordWrap {
 		} else {																	// If we don't have a good indentation level or spot for a space, just break it at the character limit
 			// Hard break at width - 2, e.g. 98 characters plus "\" = 99 for width 100.
 			pivot = width-1-CTRL_EOL.length();										// Return the pivot point
+			int slashes = 0;														// An odd run of backslashes before the pivot would pair with the one appended, so break before its last one
+			while(slashes < pivot && toWrap.charAt(pivot-1-slashes) == '\\') slashes++;
+			if(slashes % 2 == 1) pivot--;
 			String before = toWrap.substring(0, pivot);								// Split at that exact point
 			String after = toWrap.substring(pivot);									// Get the second half
 			return wrapLine(before + CTRL_EOL, width) + '\n'						// Wrap the first half (don't switch to using regular spaces to prevent conflict if already wrapping on tabs)
@@ -325,7 +328,7 @@ public final class WordWrap {
 		
 		// Get substring to check
 		if(i < (toWrap.length() - length)) {
-			toCheck = toWrap.substring(i, i+length);
+			toCheck = toWrap.substring(i, i+length+1);
 		} else if(i > length) {
 			toCheck = toWrap.substring(i-length, i+1);
 		}

@@ -21,7 +21,7 @@ public class WindowLoad
 	private final String labelText;
 	private final int labelMinLength;
 	private JLabelHTML label;
-	private boolean isLoading, suppressInvokable;
+	private volatile boolean isLoading, suppressInvokable;
 	
 	public WindowLoad()
 	{

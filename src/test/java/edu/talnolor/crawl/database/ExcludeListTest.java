@@ -14,5 +14,7 @@ public class ExcludeListTest {
 		assertTrue(list.isFileExcluded("/d/a.txt", ".txt"));
 		assertTrue(list.isFileExcluded("/d/photo.jpg", ".jpg"));
 		assertFalse(list.isFileExcluded("/d/b.png", ".png"));
+		list.addExt("PNG");
+		assertTrue(list.isFileExcluded("/d/b.png", ".png"));
 	}
 }

@@ -89,10 +89,10 @@ public class PanelOptionsSize extends AbstractPanel implements RestorableView {
 		int errorSize = errorUnits.getSelectedIndex();
 		
 		// Process
-		int warningAmount = getAmount(warningNum, warningSize);
+		long warningAmount = getAmount(warningNum, warningSize);
 		// Both thresholds are compared in KB, so units can differ: 2 MB (2048) is greater than
 		// 1500 KB.
-		int errorAmount = getAmount(errorNum, errorSize);
+		long errorAmount = getAmount(errorNum, errorSize);
 		// For LARGER the error threshold must exceed the warning. If it does not, it becomes
 		// warning + 1 in the warning's unit: warning 5 MB, error 3 MB gives error 6 MB.
 		if (mode.getSelectedIndex() == LARGER && errorAmount <= warningAmount) {
@@ -181,14 +181,14 @@ public class PanelOptionsSize extends AbstractPanel implements RestorableView {
 	 * Converts a count in the given unit index to KB: 0 stays as is, 1 is x1024, 2 is x1024x1024,
 	 * e.g. 3 MB is 3072. Any other index returns the amount unchanged.
 	 */
-	private int getAmount(int amount, int unitIndex) {
+	private long getAmount(int amount, int unitIndex) {
 		switch (unitIndex) {
 			case 0:
 				return amount;
 			case 1:
-				return amount * 1024;
+				return amount * 1024L;
 			case 2:
-				return amount * 1024 * 1024;
+				return amount * 1024L * 1024L;
 		}
 		return amount;
 	}

@@ -29,14 +29,14 @@ public class OpenFileListener implements ActionListener {
 	/** A function for other classes to access, to cover the flat, multiple, and single cases */
 	public static void openFiles(AbstractFileNode[] nodes) {
 		
-		try {
-			for (int i = 0; i < nodes.length; i++) {
+		for (int i = 0; i < nodes.length; i++) {
+			try {
 				String nodePath = nodes[i].getFilePath();
 				if (nodePath != null)
 					Desktop.getDesktop().open(new File(nodePath));
+			} catch (Exception ex) {
+				// A file that fails to open is ignored, and the rest are still opened
 			}
-		} catch (Exception ex) {
-			// Failures to open are ignored
 		}
 		
 	}

@@ -145,9 +145,11 @@ public class WideTreeUI extends BasicTreeUI {
 
 		@Override
 		public void propertyChange(PropertyChangeEvent evt) {
-			// Listeners are attached only once the tree sits in a JScrollPane viewport. Until then
-			// scrollPane is null and rows fall back to the tree's width.
-			if (tree.getParent() instanceof JViewport && tree.getParent().getParent() instanceof JScrollPane) {
+			// Listeners are attached once per scroll pane, when the tree first sits in its viewport;
+			// setting the tree as the view again adds none. Until then scrollPane is null and rows
+			// fall back to the tree's width.
+			if (tree.getParent() instanceof JViewport && tree.getParent().getParent() instanceof JScrollPane
+					&& scrollPane != tree.getParent().getParent()) {
 				scrollPane = (JScrollPane) tree.getParent().getParent();
 				scrollPane.addComponentListener(new ScrollComponentListener());
 				JScrollBar horizontal = scrollPane.getHorizontalScrollBar();

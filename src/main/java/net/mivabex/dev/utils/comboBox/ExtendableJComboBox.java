@@ -124,13 +124,13 @@ public class ExtendableJComboBox<T> extends JComboBox<T> {
 	private void initialize() {
 		// Remove the space bar key stroke
         InputMap map = this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-        // The edits go to the parent map installed by the look and feel, not to this box's own
-        // map.
-        map.getParent().remove(KeyStroke.getKeyStroke("pressed SPACE"));
+        // The edits go to this box's own map, which hides the look and feel's shared parent map:
+        // "none" names no action, so plain space does nothing here and stays in other boxes.
+        map.put(KeyStroke.getKeyStroke("pressed SPACE"), "none");
 
         // Move the key stroke to Shift-Space and Ctrl-Space
-        map.getParent().put(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, KeyEvent.SHIFT_DOWN_MASK), "spacePopup");
-        map.getParent().put(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, KeyEvent.CTRL_DOWN_MASK), "spacePopup");
+        map.put(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, KeyEvent.SHIFT_DOWN_MASK), "spacePopup");
+        map.put(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, KeyEvent.CTRL_DOWN_MASK), "spacePopup");
 
 		if(boxListener == null) {
 			// Add the PopupMenuListener

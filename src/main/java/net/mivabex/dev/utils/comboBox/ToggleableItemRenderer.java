@@ -70,9 +70,9 @@ public class ToggleableItemRenderer<T> extends AbstractMultiplexableRenderer {
 			}
 		} else {
 			// Colors are reset for valid items too, because one component is reused for every
-			// cell.
-			c.setForeground(super.getForeground());
-			c.setBackground(super.getBackground());
+			// cell. They come from the list, as c may be an earlier renderer's component.
+			c.setForeground(isSelected ? list.getSelectionForeground() : list.getForeground());
+			c.setBackground(isSelected ? list.getSelectionBackground() : list.getBackground());
 		}
 		
 		return c;
@@ -154,11 +154,11 @@ public class ToggleableItemRenderer<T> extends AbstractMultiplexableRenderer {
 		}
 		
 		private void validateIndex(boolean showError) {
-			if(entries == null) {
+			// With no selection, index -1, there is nothing to check.
+			if(entries == null || box.getSelectedIndex() == -1) {
 				return;
 			}
 			
-			// Requires a selection; index -1 is out of range for entries.
 			if(!entries[box.getSelectedIndex()]) {
 				if(showError) {
 					if(errorMessageKey != null && errorMessageKey.length() > 0) {

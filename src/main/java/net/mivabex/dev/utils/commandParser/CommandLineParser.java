@@ -48,6 +48,8 @@ public final class CommandLineParser {
             if (strippedArg != null) {
                 Option<?> option = options.get(stripped);
                 // The "=" form converts through the option's type and may throw BadTypeException.
+                if (option.getArgumentNoDefault() != null)
+                    throw new MultipleDefinitionException(stripped);
                 option.setArgument(strippedArg);
             } else if (parseCompoundFlags(args[i], stripped, options) == false) {
                 // this is just an option

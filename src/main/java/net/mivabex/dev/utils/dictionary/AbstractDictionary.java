@@ -27,8 +27,8 @@ public abstract class AbstractDictionary {
             @Override public int compare(DictionaryEntry o1, DictionaryEntry o2) {
 
                 // Arguments are swapped, giving descending order; the binary search in find
-                // depends on this.
-                return o2.entry.compareTo(o1.entry);
+                // depends on this, and on the letter case being ignored as it is there.
+                return o2.entry.toUpperCase().compareTo(o1.entry.toUpperCase());
             }
         };
 

@@ -38,7 +38,8 @@ public class UsageMap{
       if(display.startsWith(prepend)){
          display = display.substring(prepend.length());
       }
-      return map.put(editorID, new Usage(prepend, allowMulti, sortMode));
+      map.put(editorID, new Usage(display, allowMulti, sortMode));
+      return map.get(editorID);
    }
    
    public Usage removeEntry(String editorID){
@@ -48,7 +49,7 @@ public class UsageMap{
    public void addFile(String editorID, String prepend, String fileName){
       Usage usage = map.get(editorID);
       if(usage == null){
-         usage = addEntry(editorID, prepend);
+         usage = addEntry(prepend, editorID);
       }
       usage.add(fileName);
    }
@@ -60,7 +61,7 @@ public class UsageMap{
    public void clearAndSet(String prepend, String... editorIDs){
       clearMap();
       for(int i = 0; i < editorIDs.length; i++){
-         addEntry(editorIDs[i], prepend);
+         addEntry(prepend, editorIDs[i]);
       }
    }
    

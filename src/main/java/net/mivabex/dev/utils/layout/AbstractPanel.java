@@ -305,7 +305,7 @@ public abstract class AbstractPanel {
 		
 		// Non-positive target sizes return the input image itself, not a copy, so callers must not
 		// assume a new instance.
-		if (width > 0 && height > 0 && (width != oldWidth && height != oldHeight) && (oldWidth != 0 && oldHeight != 0)) {
+		if (width > 0 && height > 0 && (width != oldWidth || height != oldHeight) && (oldWidth != 0 && oldHeight != 0)) {
 			AffineTransform scale = new AffineTransform();
 			// Factors are computed per axis with float division, e.g. 32x16 to 64x64 gives 2.0
 			// horizontally and 4.0 vertically.
@@ -824,9 +824,11 @@ public abstract class AbstractPanel {
 	 * @return boolean			true if the position was successful
 	 */
 	protected boolean setZ(Component component, int pos) {
-		// Clamps pos into 0 to the component count, e.g. pos -2 gives 0 and pos 9 with 4
-		// components gives 4; the result is false whenever pos was changed.
-		int correctBound = Math.max(0, Math.min(this.panel.getComponentCount(), pos));
+		// Clamps pos into 0 to the last index, e.g. pos -2 gives 0 and pos 9 with 4 components
+		// gives 3 (4 for a component not yet in the panel); the result is false whenever pos was
+		// changed.
+		int last = this.panel.getComponentCount() - (component.getParent() == this.panel ? 1 : 0);
+		int correctBound = Math.max(0, Math.min(last, pos));
 		this.panel.setComponentZOrder(component, correctBound);
 		if (correctBound == pos) {
 			return true;

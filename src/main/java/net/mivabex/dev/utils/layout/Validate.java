@@ -2,6 +2,7 @@ package net.mivabex.dev.utils.layout;
 
 import java.nio.file.InvalidPathException;
 import java.nio.file.Paths;
+import java.util.Locale;
 
 import javax.swing.JTextField;
 
@@ -78,7 +79,8 @@ public final class Validate {
 		value |= value >> 8;
 		value |= value >> 16;
 		value += 1;
-		value >>= 1;
+		// Unsigned, as the 2^31 that a value above 2^30 rounds up to wraps to the sign bit.
+		value >>>= 1;
 
 		field.setText(value + "");
 	}
@@ -304,7 +306,8 @@ public final class Validate {
 		}
 		// Example: digitsAfter 2 turns "3.14159" into "3.14". Text that is not a number becomes 0
 		// with that many decimals.
-		field.setText(String.format("%." + digitsAfter + "f", value));
+		// Locale.ROOT writes a decimal point, which Float.parseFloat reads back.
+		field.setText(String.format(Locale.ROOT, "%." + digitsAfter + "f", value));
 	}
 
 	/**
@@ -345,6 +348,8 @@ public final class Validate {
 		// last.
 		for (int i = 0; i < requiredLength; i += 2) {
 			try {
+				// parseInt takes a leading sign, which is no hex digit.
+				if (text.charAt(i) == '+' || text.charAt(i) == '-') throw new NumberFormatException();
 				Integer.parseInt(text.substring(i, i + 2), 16);
 			} catch (NumberFormatException e) {
 				text = text.substring(0, i) + "00" + text.substring(i + 2);
@@ -399,8 +404,7 @@ public final class Validate {
 			currSum += value;
 		}
 
-		// The return value reflects only the sum before filling. When filling happens, false is
-		// returned even if the fill reaches max.
+		// When filling happens, true is returned only if the fill reaches max.
 		int remainder = max - currSum;
 
 		if (remainder == 0) {
@@ -430,7 +434,7 @@ public final class Validate {
 			}
 		}
 
-		return false;
+		return remainder == 0;
 	}
 
 	/**
@@ -530,10 +534,16 @@ public final class Validate {
 			return; // Case where it is impossible to order fields by these constraints.
 		}
 
-		// Replace any non integer values
+		// Replace any non integer values, and raise (ascending) or lower (descending) values
+		// before the start of the range to it; the passes below move no value back past it
 		for (int i = 0; i < fields.length; i++) {
 			try {
-				Integer.parseInt(fields[i].getText());
+				int value = Integer.parseInt(fields[i].getText());
+				if (ascending && value < min) {
+					fields[i].setText(min + "");
+				} else if (!ascending && value > max) {
+					fields[i].setText(max + "");
+				}
 			} catch (NumberFormatException e) {
 				if (ascending) {
 					fields[i].setText(min + "");
@@ -569,7 +579,7 @@ public final class Validate {
 		// Clip to the range and order backward from the last field
 		for (int i = fields.length - 1; i >= 0; i--) {
 			// Ascending values are clipped only against max here, and descending values only
-			// against min. Example: ascending, strict, min 1, max 5 with 4, 4, 9: the forward pass
+			// against min; the other end was applied before the forward pass. Example: ascending, strict, min 1, max 5 with 4, 4, 9: the forward pass
 			// gives 4, 5, 6, and this pass gives 3, 4, 5.
 			curr = Integer.parseInt(fields[i].getText());
 			if (ascending && curr > max) {

@@ -24,7 +24,8 @@ public class ValidateKeyDelayListener extends AbstractKeyListener {
 		this.panel = panel;
 		this.delay = delay;
 
-		this.timer = new Timer();
+		// Daemon timers, so a timer left waiting keeps no thread from ending the program.
+		this.timer = new Timer(true);
 	}
 
 	@Override
@@ -42,7 +43,7 @@ public class ValidateKeyDelayListener extends AbstractKeyListener {
 		this.timer.cancel();
 
 		// Validate only once typing has paused for the delay
-		this.timer = new Timer();
+		this.timer = new Timer(true);
 		this.timer.schedule(new TimerTask() {
 			@Override
 			public void run() {

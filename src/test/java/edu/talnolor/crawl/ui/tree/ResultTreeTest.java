@@ -1,12 +1,15 @@
 package edu.talnolor.crawl.ui.tree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
+import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreeNode;
 
@@ -43,6 +46,22 @@ public class ResultTreeTest {
 		GuiHarness.row("sub", "b.txt");
 		assertEquals(2, subNode.getChildCount());
 		assertEquals("b.txt", subNode.getChildAt(0).toString());
+	}
+
+	@Test
+	public void numbersInNamesSortByValue() throws Exception {
+		GuiHarness.search(GuiHarness.folder("a5", "1", "a1x", "2"), null);
+		assertTrue(GuiHarness.row("a1x") < GuiHarness.row("a5"));
+	}
+
+	@Test
+	public void searchingAgainAddsNoViewListeners() throws Exception {
+		File dir = GuiHarness.folder("a.txt", "1");
+		GuiHarness.search(dir, null);
+		JScrollPane pane = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, GuiHarness.tree());
+		int listeners = pane.getComponentListeners().length;
+		GuiHarness.search(dir, null);
+		assertEquals(listeners, pane.getComponentListeners().length);
 	}
 
 	@Test

@@ -3,11 +3,13 @@ package net.mivabex.dev.utils.commandParser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
 import net.mivabex.dev.utils.commandParser.option.BooleanOptionBuilder;
 import net.mivabex.dev.utils.commandParser.option.IntegerOptionBuilder;
+import net.mivabex.dev.utils.commandParser.option.OptionType;
 import net.mivabex.dev.utils.commandParser.option.StringOptionBuilder;
 
 public class CommandLineParserTest {
@@ -49,5 +51,17 @@ public class CommandLineParserTest {
 	@Test(expected = CommandLineParser.MultipleDefinitionException.class)
 	public void optionGivenTwice() throws Exception {
 		CommandLineParser.parse(new String[] {"-f", "a", "-f", "b"}, 0, options());
+	}
+
+	@Test
+	public void booleanValuesReadAsOneOrZeroOrFail() throws Exception {
+		assertTrue(BooleanOptionBuilder.TYPE.convert("1"));
+		assertFalse(BooleanOptionBuilder.TYPE.convert("0"));
+		assertTrue(BooleanOptionBuilder.TYPE.convert("TRUE"));
+		try {
+			BooleanOptionBuilder.TYPE.convert("maybe");
+			fail();
+		} catch (OptionType.BadTypeException e) {
+		}
 	}
 }

@@ -79,10 +79,10 @@ public class PanelMain extends AbstractPanel implements RestorableView {
         }
         
         //constrain the buffer fields to powers of two and the size fields
-        // to integers
+        // to integers, the chunk size to as many megabytes as an int holds
         Validate.textConstrainPOT (bufferLocal);
         Validate.textConstrainPOT (bufferNet);
-        Validate.textConstrainInt (chunkSize, 1, false);
+        Validate.textConstrainInt (chunkSize, 1, Integer.MAX_VALUE / 1000000);
         Validate.textConstrainInt (headerSize, 1, false);
         
         //save the view to the settings file
@@ -171,8 +171,8 @@ public class PanelMain extends AbstractPanel implements RestorableView {
     }
     
     /**
-     * The field is in megabytes of 10^6 bytes, so 512 gives 512000000. The product is int
-     * arithmetic, so entries above 2147 exceed the int range and wrap.
+     * The field is in megabytes of 10^6 bytes, so 512 gives 512000000. validate keeps the field
+     * at 2147 or less, so the product stays in the int range.
      */
     public int getChunkSize() {
         try {

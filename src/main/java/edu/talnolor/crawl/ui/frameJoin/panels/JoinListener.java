@@ -145,9 +145,10 @@ public class JoinListener
    }
 
    /**
-    * Gives every result the same root. Equal roots are kept as they are. Otherwise the common
-    * prefix is cut back to its last separator, and that separator is dropped. Example: /data/a1
-    * and /data/a2 share /data/a, which becomes /data. Returns false on an empty prefix or a
+    * Gives every result the same root. Equal roots, or a root and folders below it, keep that
+    * root. Otherwise the common prefix is cut back to its last separator, and that separator is
+    * dropped. Example: /data/a1 and /data/a2 share /data/a, which becomes /data; /data/a and
+    * /data/a/b keep /data/a. Returns false on an empty prefix or a
     * NullPointerException.
     */
    private static boolean consolidateRoot(FileResults[] results) {
@@ -168,11 +169,11 @@ public class JoinListener
          return false;
       }
 
-      // A root as long as the common prefix equals it, so equal lengths mean every root is
-      // identical.
+      // A root as long as the common prefix equals it, and one that goes on with a separator is
+      // below it, so then the common prefix is itself a whole directory and is kept.
       boolean sameRoots = true;
       for (int i = 0; i < roots.length; i ++) {
-         if (roots[i].length() != commonRoot.length()) {
+         if (roots[i].length() != commonRoot.length() && "/\\".indexOf(roots[i].charAt(commonRoot.length())) < 0) {
             sameRoots = false;
             break;
          }

@@ -11,8 +11,10 @@ public class BooleanOptionBuilder extends OptionBuilder<Boolean> {
         @Override
         public Boolean convert(String str) throws BadTypeException {
             try {
-                // Boolean.parseBoolean gives true only for "true" in any letter case, so "TRUE" is
-                // true and "yes" is false.
+                // "true" and "false" are read in any letter case, so "TRUE" is true; any other
+                // text goes on to the 1 / 0 check.
+                if (!str.equalsIgnoreCase("true") && !str.equalsIgnoreCase("false"))
+                    throw new IllegalArgumentException(str);
                 return Boolean.parseBoolean(str);
             } catch (Exception e) {
                 // maybe a 1 / 0 thing was used

@@ -15,7 +15,7 @@ public class RunReportListener implements ActionListener{
     */
    private static final int MAX_SEARCH_LENGTH = 5;
    
-   private boolean isSearching;
+   private volatile boolean isSearching;
    private String searchString;
    private String baseString;
    private final PanelMain parent;
