@@ -579,8 +579,9 @@ public final class Validate {
 		// Clip to the range and order backward from the last field
 		for (int i = fields.length - 1; i >= 0; i--) {
 			// Ascending values are clipped only against max here, and descending values only
-			// against min; the other end was applied before the forward pass. Example: ascending, strict, min 1, max 5 with 4, 4, 9: the forward pass
-			// gives 4, 5, 6, and this pass gives 3, 4, 5.
+			// against min; the other end was applied before the forward pass. Example: ascending,
+			// strict, min 1, max 5 with 4, 4, 9: the forward pass gives 4, 5, 6, and this pass
+			// gives 3, 4, 5.
 			curr = Integer.parseInt(fields[i].getText());
 			if (ascending && curr > max) {
 				fields[i].setText(max + "");
