@@ -450,14 +450,14 @@ public class ByteArray {
 
 		// This is a read, modify, write, so it needs read permission too: on a write-only stream
 		// the read throws.
-		int b = (int) this.readUnsignedByte(posToWrite);
+		int b = this.readUnsignedByte(posToWrite);
 		if (bitToSet == true) {
 			b = Bit.set(b, byteSubPos);
 		}
 		if (bitToSet == false) {
 			b = Bit.unSet(b, byteSubPos);
 		}
-		this.writeByte((int) b, posToWrite);
+		this.writeByte(b, posToWrite);
 	}
 
 	/**
@@ -567,8 +567,8 @@ public class ByteArray {
 		if (!canRead() || outOfBounds(pos, 2)) {
 			return 0;
 		}
-		int i = (int) readUnsignedByte(pos);
-		int j = (int) readUnsignedByte(pos + 1);
+		int i = readUnsignedByte(pos);
+		int j = readUnsignedByte(pos + 1);
 		// Big-endian: bytes 0x12 0x34 give 0x12 * 256 + 0x34 = 4660.
 		return ((i * (0xff + 1)) + j);
 	}
@@ -619,10 +619,10 @@ public class ByteArray {
 		if (!canRead() || outOfBounds(pos, 4)) {
 			return 0;
 		}
-		int i = (int) readUnsignedByte(pos);
-		int j = (int) readUnsignedByte(pos + 1);
-		int k = (int) readUnsignedByte(pos + 2);
-		int l = (int) readUnsignedByte(pos + 3);
+		int i = readUnsignedByte(pos);
+		int j = readUnsignedByte(pos + 1);
+		int k = readUnsignedByte(pos + 2);
+		int l = readUnsignedByte(pos + 3);
 		// Shifting the first byte into the top bits makes values from 0x80 upward negative: FF FF
 		// FF FE reads as -2.
 		return ((i << 24) | (j << 16) | (k << 8) | l);
@@ -647,10 +647,10 @@ public class ByteArray {
 		if (!canRead() || outOfBounds(pos, 4)) {
 			return 0;
 		}
-		long i = (long) readUnsignedByte(pos);
-		long j = (long) readUnsignedByte(pos + 1);
-		long k = (long) readUnsignedByte(pos + 2);
-		long l = (long) readUnsignedByte(pos + 3);
+		long i = readUnsignedByte(pos);
+		long j = readUnsignedByte(pos + 1);
+		long k = readUnsignedByte(pos + 2);
+		long l = readUnsignedByte(pos + 3);
 		// Long arithmetic keeps the top bit positive: FF FF FF FF gives 4294967295 here and -1
 		// from readSignedInt.
 		return (i * 16777216) + (j * 65536) + (k * 256) + l;
@@ -705,14 +705,14 @@ public class ByteArray {
 		}
 		// The bytes are widened to long before shifting because an int shift uses only the low 5
 		// bits of the count, so an int shifted by 56 would move by 24.
-		long i = (long) readUnsignedByte(pos);//first byte from the left
-		long j = (long) readUnsignedByte(pos + 1);
-		long k = (long) readUnsignedByte(pos + 2);
-		long l = (long) readUnsignedByte(pos + 3);
-		long m = (long) readUnsignedByte(pos + 4);
-		long n = (long) readUnsignedByte(pos + 5);
-		long o = (long) readUnsignedByte(pos + 6);
-		long p = (long) readUnsignedByte(pos + 7);
+		long i = readUnsignedByte(pos);//first byte from the left
+		long j = readUnsignedByte(pos + 1);
+		long k = readUnsignedByte(pos + 2);
+		long l = readUnsignedByte(pos + 3);
+		long m = readUnsignedByte(pos + 4);
+		long n = readUnsignedByte(pos + 5);
+		long o = readUnsignedByte(pos + 6);
+		long p = readUnsignedByte(pos + 7);
 		return ((i << 56) | (j << 48) | (k << 40) | (l << 32) | (m << 24) | (n << 16) | (o << 8) | p);
 	}
 
@@ -864,7 +864,7 @@ public class ByteArray {
 			return;
 		}
 		for (int i = 0; i < s.length(); i++) {
-			writeByte((int) s.charAt(i), pos + i);
+			writeByte(s.charAt(i), pos + i);
 		}
 	}
 
@@ -1068,25 +1068,24 @@ public class ByteArray {
 	 * Copies length number of bytes
 	 *
 	 * @param otherStream original stream to copy
-	 * @param pointer     the pointer to the original stream to start copying from
+	 * @param posToRead   the position in the original stream to start copying from
 	 * @param posToWrite  the position to start pasting the bytes that will be copied
 	 * @param length      the number of bytes to copy
 	 */
-	public void copyBytes(ByteArray otherStream, int pointer, int posToWrite, int length) {
+	public void copyBytes(ByteArray otherStream, int posToRead, int posToWrite, int length) {
 		// The destination is checked before the source, and both permissions are enforced by
 		// exception.
 		if (!canWrite() || outOfBounds(posToWrite, length)) {
 			return;
 		}
-		// "pointer" here is the parameter, the start in otherStream, not this stream's field.
-		if (!otherStream.canRead() || otherStream.outOfBounds(pointer, length)) {
+		if (!otherStream.canRead() || otherStream.outOfBounds(posToRead, length)) {
 			return;
 		}
 		// Bytes are copied forward one at a time, so copying a stream onto itself with posToWrite
 		// inside the source range repeats data: A B C D copied from 0 to 1 with length 3 gives A A
 		// A A.
 		for (int i = 0; i < length; i++) {
-			writeByte(otherStream.getArray()[pointer + i], posToWrite + i);
+			writeByte(otherStream.getArray()[posToRead + i], posToWrite + i);
 		}
 	}
 
