@@ -41,13 +41,13 @@ public class BinaryFile {
 			if (allowWrite)
 				file = new ByteArray(location);
 			else 
-				file = new ByteArray(location, 0);
+				file = new ByteArray(location, ByteArray.MODE_READ);
 			// Only an existing file shorter than offsetSize is extended and written with zero
 			// bytes.
 			if (offsetSize > 0 && file.length()<offsetSize){
 				file.extend(offsetSize);
 				for (int i = 0; i < offsetSize; i++){
-					file.writeByte((byte) 0);
+					file.writeByte(0);
 				}
 				return;
 			}
