@@ -59,9 +59,9 @@ public class PropertiesFile {
 	 */
 	private int type;
 	/**
-	 * Width used by WordWrap both when writing values and when reading them back in get.
+	 * WordWrap type used both when writing values and when reading them back in get.
 	 */
-	private int wrap;
+	private int wrapType;
 	
 	/**
 	 * Creates a mutable or immutable properties object and loads its values from the specified properties file.
@@ -83,13 +83,13 @@ public class PropertiesFile {
 	 * @param	create 	If true, creates a file at the specified location if none exists. If false, relies on the current file made at that location
 	 * @param	errorIfExists 	If true, instantiating a <code>PropertiesFile</code> object with when a file exists at the specified path is considered an error. If the <code>create</code> parameter is true, it should be set to false to avoid an unneeded error
 	 * @param	type 	Arranges the properties by key or value if desired. <code>UNORDERED</code> retrieves values in no particular order
-	 * @param	wrap 	Specifies the number of characters after which the values wrap around a newline
+	 * @param	wrapType 	Specifies how the values are wrapped: <code>WordWrap.NONE</code>, <code>TEXT</code>, <code>STRING</code> or <code>NEWLINE</code>
 	 */
-	protected PropertiesFile(String fullPath, boolean errorIfEmpty, boolean allowWrite, boolean create, boolean errorIfExists, int type, int wrap) {
+	protected PropertiesFile(String fullPath, boolean errorIfEmpty, boolean allowWrite, boolean create, boolean errorIfExists, int type, int wrapType) {
 		
 		this.allowWrite = allowWrite;
 		this.type = type;
-		this.wrap = wrap;
+		this.wrapType = wrapType;
 		isError = false;
 		
 		location = new File(fullPath);
@@ -307,7 +307,7 @@ public class PropertiesFile {
 			
 		}
 		
-		return WordWrap.unwrap(properties.getProperty(key), wrap);
+		return WordWrap.unwrap(properties.getProperty(key), wrapType);
 		
 	}
 	
@@ -670,7 +670,7 @@ public class PropertiesFile {
 				// written as they are.
 				String toWrite = list.get(i).getKey() + "=" + list.get(i).getValue().toString().replace("\\", "\\\\");
 	
-				stream.write(WordWrap.wrap(toWrite, wrap) + "\n");
+				stream.write(WordWrap.wrap(toWrite, wrapType) + "\n");
 				
 			}
 			

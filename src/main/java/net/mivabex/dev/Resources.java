@@ -5,6 +5,8 @@ import java.io.File;
 import javax.swing.ToolTipManager;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
+import net.mivabex.dev.utils.WordWrap;
+
 public final class Resources {
 	private Resources() {
 		throw new AssertionError();
@@ -54,8 +56,7 @@ public final class Resources {
 		if(appDir == null) {
 			appDir = new File(dir);
 			
-			String main = dir + APP_SETTINGS;
-			settings = new PropertiesFile(main, true, true, false, false, 0, 0);
+			settings = new PropertiesFile(dir + APP_SETTINGS, true, true, false, false, PropertiesFile.UNORDERED, WordWrap.NONE);
 			if(settings.isError()) {
 				Prompt.error(NO_SETTINGS_HEADER, NO_SETTINGS_MESSAGE);
 				return false;
@@ -65,14 +66,14 @@ public final class Resources {
 			if(homeDir != null && appName != null) {
 				// The per-user file is optional; on failure it stays null and the user-setting
 				// methods do nothing.
-				userSettings = new PropertiesFile(new File(homeDir, "temp" + APP + appName + ".cfg").getAbsolutePath(), false, true, true, false, 0, 0);
+				userSettings = new PropertiesFile(new File(homeDir, "temp" + APP + appName + ".cfg").getAbsolutePath(), false, true, true, false, PropertiesFile.UNORDERED, WordWrap.NONE);
 				if(userSettings.isError()) {
 					userSettings = null;
 				}
 			}
 			
 			String editorLang = settings.get("editorLang");
-			editorText = new PropertiesFile(dir + APP_LANG + editorLang + ".cfg", true, false, false, false, 0, 0);
+			editorText = new PropertiesFile(dir + APP_LANG + editorLang + ".cfg", true, false, false, false, PropertiesFile.UNORDERED, WordWrap.NONE);
 			if(editorText.isError()) {
 				Prompt.error(NO_LANG_HEADER, NO_LANG_MESSAGE);
 				return false;
@@ -82,7 +83,7 @@ public final class Resources {
 			// The fallback table is loaded only when it names a different language; if it cannot
 			// be read, lookups use the editor table alone.
 			if(fallbackLang != null && !fallbackLang.equals(editorLang)) {
-				fallbackText = new PropertiesFile(dir + APP_LANG + fallbackLang + ".cfg", true, false, false, false, 0, 0);
+				fallbackText = new PropertiesFile(dir + APP_LANG + fallbackLang + ".cfg", true, false, false, false, PropertiesFile.UNORDERED, WordWrap.NONE);
 				if(fallbackText.isError()) {
 					fallbackText = null;
 				}
@@ -222,8 +223,8 @@ public final class Resources {
 	/**
 	 * The message depends on errorIfEmpty: "empty" when set, "not found" otherwise.
 	 */
-	public static PropertiesFile getProps(String path, boolean errorIfEmpty, boolean external, boolean allowWrite, int type, int wrap) {
-		PropertiesFile toReturn = getPropsNoMessage(path, errorIfEmpty, external, allowWrite, false, false, type, wrap);
+	public static PropertiesFile getProps(String path, boolean errorIfEmpty, boolean external, boolean allowWrite, int type, int wrapType) {
+		PropertiesFile toReturn = getPropsNoMessage(path, errorIfEmpty, external, allowWrite, false, false, type, wrapType);
 		if(toReturn == null) {
 			if(errorIfEmpty) {
 				empty(path, external);
@@ -234,8 +235,8 @@ public final class Resources {
 		return toReturn;
 	}
 	
-	public static PropertiesFile getProps(String path, boolean errorIfEmpty, String editorKey, boolean external, boolean allowWrite, int type, int wrap) {
-		PropertiesFile toReturn = getPropsNoMessage(path, errorIfEmpty, external, allowWrite, false, false, type, wrap);
+	public static PropertiesFile getProps(String path, boolean errorIfEmpty, String editorKey, boolean external, boolean allowWrite, int type, int wrapType) {
+		PropertiesFile toReturn = getPropsNoMessage(path, errorIfEmpty, external, allowWrite, false, false, type, wrapType);
 		if(toReturn == null) {
 			useEditor(path, __(editorKey), external);
 		}
@@ -245,8 +246,8 @@ public final class Resources {
 	/**
 	 * Always opened writable; a file with no entries is seeded with startKey=startValue.
 	 */
-	public static PropertiesFile getProps(String path, String startKey, String startValue, boolean external, boolean create, int type, int wrap) {
-		PropertiesFile toReturn = getPropsNoMessage(path, false, external, true, create, false, type, wrap);
+	public static PropertiesFile getProps(String path, String startKey, String startValue, boolean external, boolean create, int type, int wrapType) {
+		PropertiesFile toReturn = getPropsNoMessage(path, false, external, true, create, false, type, wrapType);
 		if(toReturn == null) {
 			empty(path, external);
 		} else if(toReturn.size() == 0) {
@@ -265,8 +266,8 @@ public final class Resources {
 		return toReturn;
 	}
 	
-	public static PropertiesFile getPropsNoMessage(String path, boolean errorIfEmpty, boolean external, boolean allowWrite, boolean create, boolean errorIfExists, int type, int wrap) {
-		PropertiesFile toReturn = new PropertiesFile(resolvePath(external) + path, errorIfEmpty, allowWrite, create, errorIfExists, type, wrap);
+	public static PropertiesFile getPropsNoMessage(String path, boolean errorIfEmpty, boolean external, boolean allowWrite, boolean create, boolean errorIfExists, int type, int wrapType) {
+		PropertiesFile toReturn = new PropertiesFile(resolvePath(external) + path, errorIfEmpty, allowWrite, create, errorIfExists, type, wrapType);
 		if(toReturn.isError()) {
 			return null;
 		}
