@@ -158,11 +158,11 @@ public abstract class AbstractFrame implements WindowListener
     }
     
     public static JMenuItem setJMenuItem(JComponent parent, String text, String tooltipKey,
-            ActionListener listener, boolean enable, boolean menuItem, int keycode, boolean shift, boolean alt, boolean ctrl)
+            ActionListener listener, boolean enable, boolean checkBox, int keycode, boolean shift, boolean alt, boolean ctrl)
     {
         JMenuItem item;
-        // When menuItem is true, a check box item with extra margins is created.
-        if (menuItem)
+        // A check box item gets extra margins.
+        if (checkBox)
         {
             item = new JCheckBoxMenuItem(HTML.wrap(Resources.__(text)));
             item.setMargin(new Insets(5, 5, 5, 5));

@@ -44,7 +44,7 @@ public abstract class AbstractSubFrame extends AbstractFrame {
 	}
 
 	@Override
-	protected void returnResources(boolean saveResources) {
+	protected void returnResources(boolean validate) {
 		// do nothing
 	}
 
