@@ -45,18 +45,18 @@ public final class FileUtils {
 	/**
 	 * Walks up from the given file through its parents looking for the given directory.
 	 *
-	 * @param parentDirectory   the file to start from
-	 * @param fileToCheck       the directory to look for among the file and its parents
+	 * @param file              the file to start from
+	 * @param directory         the directory to look for among the file and its parents
 	 * @param iterationCount    the starting count, increased for each parent visited
 	 * @return the count when the directory is found, or -1 if it is not found
 	 */
-	public static int isInDirectory(File parentDirectory, File fileToCheck, int iterationCount) {
+	public static int isInDirectory(File file, File directory, int iterationCount) {
 		//base case: nothing found
-		if(parentDirectory == null) {
+		if(file == null) {
 			return -1;
 		}
 		//success
-		if(parentDirectory.equals(fileToCheck)) {
+		if(file.equals(directory)) {
 			// Example: looking for /a from /a/b/c with count 0 returns 2. File.equals compares
 			// paths, so a relative and an absolute path to the same folder do not match.
 			return iterationCount;
@@ -67,7 +67,7 @@ public final class FileUtils {
 			iterationCount++;
 		}
 
-		return isInDirectory(parentDirectory.getParentFile(), fileToCheck, iterationCount);
+		return isInDirectory(file.getParentFile(), directory, iterationCount);
 	}
 	
 	/**
