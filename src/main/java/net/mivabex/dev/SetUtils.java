@@ -122,16 +122,16 @@ public final class SetUtils {
 	private static <T> HashSet<T> asymmetricDifference(List<Set<T>> sets) {
 		HashMap<T, Integer> occurrences = getOccurrences(sets);
 		
-		HashSet<T> symmetricDifference = new HashSet<T>();
+		HashSet<T> asymmetricDifference = new HashSet<T>();
 		
 		Set<T> keySet = occurrences.keySet();
 		for(T item : keySet) {
 			if(occurrences.get(item) % 2 == 0) {
-				symmetricDifference.add(item);
+				asymmetricDifference.add(item);
 			}
 		}
 		
-		return symmetricDifference;
+		return asymmetricDifference;
 	}
 	
 	/**
