@@ -24,17 +24,15 @@ public final class NaturalOrder {
 	 * Compares two strings using a natural order algorithm,
 	 * and returns an integer explaning the relationship between the two operands.
 	 * <br>
-	 * The return value is less than zero if <code>toCompare1</code> sorts before <code>toCompare2</code>,
-	 * is zero if they are equal, and larger than zero if <code>toCompare1</code> sorts after <code>toCompare2</code>.
+	 * The return value is less than zero if <code>s1</code> sorts before <code>s2</code>,
+	 * is zero if they are equal, and larger than zero if <code>s1</code> sorts after <code>s2</code>.
 	 *
-	 * @param	toCompare1	The first string to compare.
-	 * @param	toCompare2	The second string to compare.
+	 * @param	s1	The first string to compare.
+	 * @param	s2	The second string to compare.
 	 *
 	 * @return	An integer explaining the relationship between the two operands.
 	 */
-	public static int compare(String toCompare1, String toCompare2) {
-		
-		String s1 = toCompare1, s2 = toCompare2;
+	public static int compare(String s1, String s2) {
 		
 		// An empty string sorts before any non-empty one.
 		if (s1.isEmpty() && s2.isEmpty()) {
