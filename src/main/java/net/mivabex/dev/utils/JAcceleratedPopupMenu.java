@@ -73,11 +73,10 @@ public class JAcceleratedPopupMenu {
 		KeyStroke accelerator = item.getAccelerator(); // 获取此菜单项的快捷键
 		if (accelerator != null) {
 			// The item itself is the action key, so items with equal text keep their own bindings.
-			final Object key = item;
 			// WHEN_IN_FOCUSED_WINDOW: the binding fires while the menu is in the focused window.
-			menu.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(accelerator, key);
+			menu.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(accelerator, item);
 			
-			menu.getActionMap().put(key, new AbstractAction() {
+			menu.getActionMap().put(item, new AbstractAction() {
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
@@ -118,10 +117,9 @@ public class JAcceleratedPopupMenu {
 				final JMenuItem item = (JMenuItem)components[i];
 				KeyStroke accelerator = item.getAccelerator();
 				if (accelerator != null) {
-					final Object key = item;
-					this.menu.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(accelerator, key);
+					this.menu.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(accelerator, item);
 					
-					this.menu.getActionMap().put(key, new AbstractAction() {
+					this.menu.getActionMap().put(item, new AbstractAction() {
 
 						@Override
 						public void actionPerformed(ActionEvent e) {
