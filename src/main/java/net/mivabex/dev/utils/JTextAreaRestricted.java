@@ -105,7 +105,7 @@ public class JTextAreaRestricted extends JTextArea {
 			string = string.replaceAll("\\n", "").replaceAll("\\r", "");
 		}
 		if (!allowTab) {
-			string = string.replaceAll("\\t", "").replaceAll("\\t", "");
+			string = string.replaceAll("\\t", "");
 		}
 		return string;
 	}
