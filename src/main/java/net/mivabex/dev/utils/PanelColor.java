@@ -30,7 +30,7 @@ public class PanelColor extends AbstractPanel {
 	}
 
 	@Override
-	public void setEnabled(boolean layoutValue) {
+	public void setEnabled(boolean enabled) {
 	}
 
 	@Override

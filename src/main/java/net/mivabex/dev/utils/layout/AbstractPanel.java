@@ -184,9 +184,9 @@ public abstract class AbstractPanel {
 	
 	/**
 	 * Subclass panels must handle enabling and disabling their components.
-	 * @param layoutValue                whether the panel is enabled or disabled
+	 * @param enabled                whether the panel is enabled or disabled
 	 */
-	public abstract void setEnabled(boolean layoutValue);
+	public abstract void setEnabled(boolean enabled);
 	
 	/**
 	 * Subclass panels must handle what to do when it's time
