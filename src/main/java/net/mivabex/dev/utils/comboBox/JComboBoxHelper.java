@@ -34,8 +34,8 @@ public final class JComboBoxHelper {
 		
 		// The temporary box only serves to build a model from the array; that model is then handed
 		// to box.
-		JComboBox<String> model = new JComboBox<String>(entries); 	// Build a whole new box
-		box.setModel(model.getModel());								// Get the same model
+		JComboBox<String> newBox = new JComboBox<String>(entries); 	// Build a whole new box
+		box.setModel(newBox.getModel());							// Get the same model
 		
 		if(lastEntry != null) {										// Append the extra entry
 			box.addItem(lastEntry);
