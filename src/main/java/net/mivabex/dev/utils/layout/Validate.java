@@ -463,31 +463,31 @@ public final class Validate {
 			fields[0].setText(bound + "");
 		}
 
-		int currIndex = 0;
+		int curr = 0;
 		for (int i = 1; i < fields.length; i++) {
 
-			int prevIndex = Integer.parseInt(fields[i - 1].getText());
+			int prev = Integer.parseInt(fields[i - 1].getText());
 			try {
-				currIndex = Integer.parseInt(fields[i].getText());
+				curr = Integer.parseInt(fields[i].getText());
 			} catch (NumberFormatException e) {
 				// Not an integer: pick a value out of order so it gets replaced below
 				if (ascending) {
-					currIndex = prevIndex - 1;
+					curr = prev - 1;
 				} else {
-					currIndex = prevIndex + 1;
+					curr = prev + 1;
 				}
 			}
 
 			// Values are pushed only in the order's direction, and no limit is applied. Example:
 			// ascending, strict, with "3", "3", "1" gives 3, 4, 5.
 			if (ascending) {
-				if (strict && currIndex <= prevIndex) {
-					fields[i].setText((prevIndex + 1) + ""); // Fill with as close as possible
+				if (strict && curr <= prev) {
+					fields[i].setText((prev + 1) + ""); // Fill with as close as possible
 					continue;
 				}
 
-				if (!strict && currIndex < prevIndex) {
-					fields[i].setText(prevIndex + "");
+				if (!strict && curr < prev) {
+					fields[i].setText(prev + "");
 					continue;
 				}
 
@@ -496,13 +496,13 @@ public final class Validate {
 
 			// Otherwise descending
 			if (strict) {
-				if (currIndex >= prevIndex) {
-					fields[i].setText((prevIndex - 1) + "");
+				if (curr >= prev) {
+					fields[i].setText((prev - 1) + "");
 					continue;
 				}
 			} else {
-				if (currIndex > prevIndex) {
-					fields[i].setText(prevIndex + "");
+				if (curr > prev) {
+					fields[i].setText(prev + "");
 					continue;
 				}
 			}
@@ -636,8 +636,7 @@ public final class Validate {
 
 		// Only the selection is changed; the illegal items stay in the box.
 		for (int i = 0; i < illegalIndices.length; i++) {
-			int SelectedCaseIndex = box.getSelectedIndex();
-			if (SelectedCaseIndex == illegalIndices[i]) {
+			if (box.getSelectedIndex() == illegalIndices[i]) {
 				box.setSelectedIndex(defaultIndex);
 				break;
 			}
