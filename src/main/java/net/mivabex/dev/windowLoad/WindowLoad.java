@@ -55,13 +55,13 @@ public class WindowLoad
 		window.toFront();
 		window.setAlwaysOnTop(true);
 		
-		final String overrideText;
+		final String startText;
 		
 		if (textOverride != null)
-			overrideText = textOverride;
+			startText = textOverride;
 		else
-			overrideText = labelText;
-		label.setText(overrideText);
+			startText = labelText;
+		label.setText(startText);
 		
 		isLoading = true;
 		suppressInvokable = false;
@@ -86,7 +86,7 @@ public class WindowLoad
 						if (length < MAX_LOADING_LENGTH)
 							label.setText(label.getTextNoTags() + ". ");
 						else
-							label.setText(overrideText);
+							label.setText(startText);
 					}
 					
 					try
