@@ -15,7 +15,7 @@ public class LayoutTest {
 	private static AbstractPanel panel() {
 		return new AbstractPanel() {
 			@Override
-			public void setEnabled(boolean layoutValue) {
+			public void setEnabled(boolean enabled) {
 			}
 
 			@Override
