@@ -7,6 +7,8 @@ import edu.talnolor.crawl.contentMatcher.ContentMatcher;
 import edu.talnolor.crawl.database.Database;
 import edu.talnolor.crawl.database.DuplicateFinder;
 import edu.talnolor.crawl.database.FileSearchControl;
+import edu.talnolor.crawl.ui.panels.PanelOptions;
+import edu.talnolor.crawl.ui.panels.PanelOptionsFiles;
 import edu.talnolor.crawl.ui.panels.PanelOptionsSize;
 import edu.talnolor.crawl.ui.panels.PanelTime;
 import edu.talnolor.crawl.ui.tree.FileDisplayTree;
@@ -143,7 +145,7 @@ public class Query implements FileSearchControl {
 		extensions = null;
 		patternName = null;
 		patternContent = null;
-		duplicateMode = 0;
+		duplicateMode = PanelOptions.NO_DUPLICATE;
 		duplicateExact = false;
 
 		// -1 start or end means no limit
@@ -183,14 +185,14 @@ public class Query implements FileSearchControl {
 		nesting = Main.frameMain.main().options.recurse.getSelectedIndex();
 
 		// Update parent depending on recurse amount
-		if (nesting == 7) nesting = Integer.MAX_VALUE;
-		else if (nesting == 0) {
+		if (nesting == PanelOptions.RECURSE_INFINITE) nesting = Integer.MAX_VALUE;
+		else if (nesting == PanelOptions.RECURSE_FILE) {
 			// Search only the given file, within its parent folder
 			fileMode = toSearch.getAbsolutePath();
 			toSearch = toSearch.getParentFile();
 			nesting = 1;
 		}
-		else if (nesting == 8) {
+		else if (nesting == PanelOptions.RECURSE_RESULTS) {
 			// Keep the previous root
 			toSearch = oldFile;
 		}
@@ -199,8 +201,8 @@ public class Query implements FileSearchControl {
 		String fileTypes = Main.frameMain.main().files.fileTypes.getText();
 		// For example, "txt, java" gives {"txt", "java"}. These are matched as suffixes of the
 		// lowercased path.
-		if (fileTypes.length() == 0 || fileTypes.equals("*")) extensions = null;
-		else extensions = fileTypes.split("[ \t\n,]+");
+		if (fileTypes.length() == 0 || fileTypes.equals(PanelOptionsFiles.ALL_FILES)) extensions = null;
+		else extensions = fileTypes.split(PanelOptionsFiles.DELIMITERS);
 
 		String nameText = Main.frameMain.main().options.patternName.getText();
 		// An invalid regex throws out of update.
@@ -220,48 +222,48 @@ public class Query implements FileSearchControl {
 		duplicateExact = Main.frameMain.main().options.duplicateExact.isSelected();
 
 		// Add enabled dates
-		if (Main.frameMain.main().time.modes[0].enabled.isSelected()) {
-			PanelTime created = Main.frameMain.main().time.modes[0];
+		if (Main.frameMain.main().time.modes[PanelTime.CREATED].enabled.isSelected()) {
+			PanelTime created = Main.frameMain.main().time.modes[PanelTime.CREATED];
 			// 0 is "before dateMax", 1 is "after dateMax" (dateMax becomes the start), and any
 			// other index is "between dateMin and dateMax".
 			switch (created.comparison.getSelectedIndex()) {
-				case 0: createdStart = -1; createdEnd = created.getTime(created.dateMax); break;
-				case 1: createdStart = created.getTime(created.dateMax); createdEnd = -1; break;
+				case PanelTime.OLDER: createdStart = -1; createdEnd = created.getTime(created.dateMax); break;
+				case PanelTime.NEWER: createdStart = created.getTime(created.dateMax); createdEnd = -1; break;
 				default: createdStart = created.getTime(created.dateMin); createdEnd = created.getTime(created.dateMax); break;
 			}
 		}
-		if (Main.frameMain.main().time.modes[1].enabled.isSelected()) {
-			PanelTime modified = Main.frameMain.main().time.modes[1];
+		if (Main.frameMain.main().time.modes[PanelTime.MODIFIED].enabled.isSelected()) {
+			PanelTime modified = Main.frameMain.main().time.modes[PanelTime.MODIFIED];
 			switch (modified.comparison.getSelectedIndex()) {
-				case 0: modifiedStart = -1; modifiedEnd = modified.getTime(modified.dateMax); break;
-				case 1: modifiedStart = modified.getTime(modified.dateMax); modifiedEnd = -1; break;
+				case PanelTime.OLDER: modifiedStart = -1; modifiedEnd = modified.getTime(modified.dateMax); break;
+				case PanelTime.NEWER: modifiedStart = modified.getTime(modified.dateMax); modifiedEnd = -1; break;
 				default: modifiedStart = modified.getTime(modified.dateMin); modifiedEnd = modified.getTime(modified.dateMax); break;
 			}
 		}
-		if (Main.frameMain.main().time.modes[2].enabled.isSelected()) {
-			PanelTime accessed = Main.frameMain.main().time.modes[2];
+		if (Main.frameMain.main().time.modes[PanelTime.ACCESSED].enabled.isSelected()) {
+			PanelTime accessed = Main.frameMain.main().time.modes[PanelTime.ACCESSED];
 			switch (accessed.comparison.getSelectedIndex()) {
-				case 0: accessedStart = -1; accessedEnd = accessed.getTime(accessed.dateMax); break;
-				case 1: accessedStart = accessed.getTime(accessed.dateMax); accessedEnd = -1; break;
+				case PanelTime.OLDER: accessedStart = -1; accessedEnd = accessed.getTime(accessed.dateMax); break;
+				case PanelTime.NEWER: accessedStart = accessed.getTime(accessed.dateMax); accessedEnd = -1; break;
 				default: accessedStart = accessed.getTime(accessed.dateMin); accessedEnd = accessed.getTime(accessed.dateMax); break;
 			}
 		}
 
 		// Filter file sizes
-		if (Main.frameMain.main().size.mode.getSelectedIndex() != 0) {
+		if (Main.frameMain.main().size.mode.getSelectedIndex() != PanelOptionsSize.NONE) {
 			PanelOptionsSize size = Main.frameMain.main().size;
 			// 1 limits small files and 2 limits large files. 3 is a range, with the warning value
 			// as the lower bound and the error value as the upper bound.
 			switch (size.mode.getSelectedIndex()) {
-				case 1:
+				case PanelOptionsSize.SMALLER:
 					sizeSmallerWarning = size.getWarningBytes();
 					sizeSmallerError = size.getErrorBytes();
 					break;
-				case 2:
+				case PanelOptionsSize.LARGER:
 					sizeLargerWarning = size.getWarningBytes();
 					sizeLargerError = size.getErrorBytes();
 					break;
-				case 3:
+				case PanelOptionsSize.BETWEEN:
 					sizeSmaller = size.getWarningBytes();
 					sizeLarger = size.getErrorBytes();
 					break;
@@ -275,7 +277,7 @@ public class Query implements FileSearchControl {
 		// The 18 fixed fields come in the order written by getSearchHash, followed by any
 		// extensions. A string with fewer tokens leaves the state unchanged. The literal text
 		// "null" reads back as null.
-		String[] tokens = hash.split("__FileSearchControlQueryHash__");
+		String[] tokens = hash.split(HASH_DELIMITER);
 		if (tokens.length < 18) return;
 
 		toSearch = tokens[0].equals("null") ? null : new File(tokens[0]);
@@ -311,44 +313,44 @@ public class Query implements FileSearchControl {
 		// the tuning fields are not stored.
 		StringBuilder builder = new StringBuilder();
 		builder.append(toSearch == null ? "null" : toSearch.getAbsolutePath());
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(nesting);
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(patternName == null ? "null" : patternName);
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(patternContent == null ? "null" : patternContent);
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(duplicateMode);
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(duplicateExact);
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(createdStart);
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(createdEnd);
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(modifiedStart);
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(modifiedEnd);
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(accessedStart);
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(accessedEnd);
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(sizeSmallerWarning);
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(sizeSmallerError);
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(sizeLargerWarning);
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(sizeLargerError);
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(sizeSmaller);
-		builder.append("__FileSearchControlQueryHash__");
+		builder.append(HASH_DELIMITER);
 		builder.append(sizeLarger);
 		// Extensions go last so that any number of them can follow the fixed fields.
 		if (extensions != null) {
 			for (int i = 0; i < extensions.length; i++) {
-				builder.append("__FileSearchControlQueryHash__");
+				builder.append(HASH_DELIMITER);
 				builder.append(extensions[i]);
 			}
 		}
@@ -384,17 +386,17 @@ public class Query implements FileSearchControl {
 
 		// For choice 8 the search reuses the current results. In the UI the folder field is set
 		// back to that root.
-		boolean curr = nesting == 8;
-		if (curr && !isCommandLine) {
+		boolean searchCurrResults = nesting == PanelOptions.RECURSE_RESULTS;
+		if (searchCurrResults && !isCommandLine) {
 			Main.frameMain.main().options.folder.setText(toSearch.toString());
 			Main.frameMain.main().options.saveView();
 		}
 
 		switch (duplicateMode) {
-			case 1: return database.findDuplicates(false, true, false, duplicateExact, curr, null, null, null);
-			case 2: return database.findDuplicates(false, false, true, duplicateExact, curr, null, null, null);
-			case 3: return database.findDuplicates(false, true, true, duplicateExact, curr, null, null, null);
-			default: return database.search(false, curr);
+			case PanelOptions.DUPLICATE_NAME: return database.findDuplicates(false, true, false, duplicateExact, searchCurrResults, null, null, null);
+			case PanelOptions.DUPLICATE_CONTENT: return database.findDuplicates(false, false, true, duplicateExact, searchCurrResults, null, null, null);
+			case PanelOptions.DUPLICATE_ALL: return database.findDuplicates(false, true, true, duplicateExact, searchCurrResults, null, null, null);
+			default: return database.search(false, searchCurrResults);
 		}
 	}
 
