@@ -2,7 +2,11 @@ package edu.talnolor.crawl;
 
 import edu.talnolor.Main;
 import edu.talnolor.crawl.database.Database;
+import edu.talnolor.crawl.ui.frameDeveloper.panels.PanelMain;
 import edu.talnolor.crawl.ui.panels.PanelFiles;
+import edu.talnolor.crawl.ui.panels.PanelOptions;
+import edu.talnolor.crawl.ui.panels.PanelOptionsSize;
+import edu.talnolor.crawl.ui.panels.PanelTime;
 import edu.talnolor.crawl.ui.tree.FileDisplayTree;
 
 import java.io.File;
@@ -57,10 +61,10 @@ public class QueryParams {
 		options.put(new StringOptionBuilder(false, true, "X", "extExclude").description(Resources.__("cmdExtExclude")));
 		options.put(new StringOptionBuilder(false, true, "F", "fileExclude").description(Resources.__("cmdFileExclude")));
 		options.put(new StringOptionBuilder(false, true, "N", "filePatternExclude").description(Resources.__("cmdFilePatternExclude")));
-		options.put(new IntegerOptionBuilder(false, true, "H", "headerSize").defaultArgument(1024).description(Resources.__("cmdHeaderSize")));
-		options.put(new IntegerOptionBuilder(false, true, "b", "bufferLocal").defaultArgument(16 * 1024).description(Resources.__("cmdBufferLocal")));
-		options.put(new IntegerOptionBuilder(false, true, "B", "bufferNet").defaultArgument(16 * 1024 * 1024).description(Resources.__("cmdBufferNet")));
-		options.put(new IntegerOptionBuilder(false, true, "C", "chunkSize").defaultArgument(512).description(Resources.__("cmdChunkSize")));
+		options.put(new IntegerOptionBuilder(false, true, "H", "headerSize").defaultArgument(PanelMain.DEFAULT_HEADER_SIZE).description(Resources.__("cmdHeaderSize")));
+		options.put(new IntegerOptionBuilder(false, true, "b", "bufferLocal").defaultArgument(PanelMain.DEFAULT_BUFFER_LOCAL).description(Resources.__("cmdBufferLocal")));
+		options.put(new IntegerOptionBuilder(false, true, "B", "bufferNet").defaultArgument(PanelMain.DEFAULT_BUFFER_NET).description(Resources.__("cmdBufferNet")));
+		options.put(new IntegerOptionBuilder(false, true, "C", "chunkSize").defaultArgument(PanelMain.DEFAULT_CHUNK_SIZE).description(Resources.__("cmdChunkSize")));
 		options.put(new BooleanOptionBuilder(false, false, "v", "verbose").description(Resources.__("cmdVerbose")));
 	}
 	
@@ -193,27 +197,27 @@ public class QueryParams {
 	private void setNesting() {	
 		// Clamped to 0..7, where 0 means a single file and 7 means unlimited depth. For example,
 		// -3 becomes 0 and 12 becomes 7.
-		query.nesting = Math.min(7, Math.max(0, options.getInt("recurse")));
+		query.nesting = Math.min(PanelOptions.RECURSE_INFINITE, Math.max(PanelOptions.RECURSE_FILE, options.getInt("recurse")));
 		
 		//Force nesting when reading an input file
 		if (input != null && input.isFile())
-			query.nesting = 8;
+			query.nesting = PanelOptions.RECURSE_RESULTS;
 		
-		if (query.nesting == 0 && !query.toSearch.isFile()) {
+		if (query.nesting == PanelOptions.RECURSE_FILE && !query.toSearch.isFile()) {
 			Console.logInfo("\n\n" + Resources.__("cmdErrorSearchFile", query.toSearch.getAbsolutePath()));
 			throw new RuntimeException();
 		}
 		
-		if (query.nesting != 0 && !query.toSearch.isDirectory()) {
+		if (query.nesting != PanelOptions.RECURSE_FILE && !query.toSearch.isDirectory()) {
 			Console.logInfo("\n\n" + Resources.__("cmdErrorSearchDir", query.toSearch.getAbsolutePath()));
 			throw new RuntimeException();
 		}
 
 		// A single file is searched as its parent directory at depth 1, with fileMode naming the
 		// file. writeNestingSetting maps this back to "0" and maps MAX_VALUE back to "7".
-		if (query.nesting == 7) //Infinite nesting
+		if (query.nesting == PanelOptions.RECURSE_INFINITE) //Infinite nesting
 			query.nesting = Integer.MAX_VALUE;
-		else if (query.nesting == 0) { //Single file
+		else if (query.nesting == PanelOptions.RECURSE_FILE) { //Single file
 			query.fileMode = query.toSearch.getAbsolutePath();
 			query.toSearch = query.toSearch.getAbsoluteFile().getParentFile();
 			query.nesting = 1;
@@ -223,12 +227,12 @@ public class QueryParams {
 	private void setDuplicates() {	
 		query.duplicateMode = options.getInt("duplicateMode");
 			
-		if (query.duplicateMode < 0 || query.duplicateMode > 3) {
+		if (query.duplicateMode < PanelOptions.NO_DUPLICATE || query.duplicateMode > PanelOptions.DUPLICATE_ALL) {
 			Console.logInfo("\n\n" + Resources.__("cmdErrorDuplicate", query.duplicateMode));
 			throw new RuntimeException();
 		}
 			
-		query.duplicateExact = (options.getBoolean("duplicateExact") != null) && (query.duplicateMode > 0); //Cannot use duplicate exact on search
+		query.duplicateExact = (options.getBoolean("duplicateExact") != null) && (query.duplicateMode > PanelOptions.NO_DUPLICATE); //Cannot use duplicate exact on search
 	}
 	
 	private void setPatternName() {	
@@ -326,10 +330,10 @@ public class QueryParams {
 			String[] sTokens = s.substring(s.indexOf(',') + 1).split(":");
 
 			switch (sizeMode) {
-			case 0:
+			case PanelOptionsSize.NONE:
 				break;
 			// Smaller-than mode needs warning >= error > 0, for example "1,2048:1024".
-			case 1:
+			case PanelOptionsSize.SMALLER:
 				query.sizeSmallerWarning = Long.parseLong(sTokens[0]);
 				query.sizeSmallerError = Long.parseLong(sTokens[1]);
 				if (query.sizeSmallerWarning >= query.sizeSmallerError && query.sizeSmallerWarning > 0 && query.sizeSmallerError > 0)
@@ -338,7 +342,7 @@ public class QueryParams {
 					throw new RuntimeException();
 
 			// Larger-than mode needs 0 < warning <= error, for example "2,1024:4096".
-			case 2:
+			case PanelOptionsSize.LARGER:
 				query.sizeLargerWarning = Long.parseLong(sTokens[0]);
 				query.sizeLargerError = Long.parseLong(sTokens[1]);
 				if (query.sizeLargerWarning <= query.sizeLargerError && query.sizeLargerWarning > 0 && query.sizeLargerError > 0)
@@ -347,7 +351,7 @@ public class QueryParams {
 					throw new RuntimeException();
 
 			// Range mode needs 0 < smaller <= larger, for example "3,100:5000".
-			case 3:
+			case PanelOptionsSize.BETWEEN:
 				query.sizeSmaller = Long.parseLong(sTokens[0]);
 				query.sizeLarger = Long.parseLong(sTokens[1]);
 				if (query.sizeSmaller <= query.sizeLarger &&  query.sizeSmaller > 0 && query.sizeLarger > 0)
@@ -478,9 +482,9 @@ public class QueryParams {
 	private void writeNestingSetting() {
 		// This reverses setNesting's mapping. A forced input depth of 8 is stored as "8".
 		if (query.nesting == 1 && query.fileMode != null)
-			Main.writeSetting("lastRecurse", "0");
+			Main.writeSetting("lastRecurse", "" + PanelOptions.RECURSE_FILE);
 		else if (query.nesting == Integer.MAX_VALUE)
-			Main.writeSetting("lastRecurse", "7");
+			Main.writeSetting("lastRecurse", "" + PanelOptions.RECURSE_INFINITE);
 		else
 			Main.writeSetting("lastRecurse", "" + query.nesting);
 	}
@@ -506,13 +510,13 @@ public class QueryParams {
 	private void writeSizeSettings() {
 		Main.writeSetting("lastSizeMode", "" + sizeMode);			
 		switch (sizeMode) {
-		case 1:
+		case PanelOptionsSize.SMALLER:
 			writeSize(query.sizeSmallerWarning, query.sizeSmallerError);
 			break;
-		case 2:
+		case PanelOptionsSize.LARGER:
 			writeSize(query.sizeLargerWarning, query.sizeLargerError);
 			break;
-		case 3:
+		case PanelOptionsSize.BETWEEN:
 			writeSize(query.sizeSmaller, query.sizeLarger);
 			break;
 		default:
@@ -542,11 +546,11 @@ public class QueryParams {
 	
 	private int getDateMode(long start, long end) {
 		if (start == -1 && end == -1)
-			return 0;
+			return PanelTime.OLDER;
 		if (start == -1)
-			return 0;
+			return PanelTime.OLDER;
 		if (end == -1)
-			return 1;
-		return 2;
+			return PanelTime.NEWER;
+		return PanelTime.BETWEEN;
 	}
 }
