@@ -66,12 +66,12 @@ public class PanelOptionsSize extends AbstractPanel implements RestorableView {
 		}
 		
 		// The inputs are only editable while a mode other than NONE is selected.
-		warning.setEnabled(mode.getSelectedIndex() != 0);
-		error.setEnabled(mode.getSelectedIndex() != 0);
-		warningUnits.setEnabled(mode.getSelectedIndex() != 0);
-		errorUnits.setEnabled(mode.getSelectedIndex() != 0);
+		warning.setEnabled(mode.getSelectedIndex() != NONE);
+		error.setEnabled(mode.getSelectedIndex() != NONE);
+		warningUnits.setEnabled(mode.getSelectedIndex() != NONE);
+		errorUnits.setEnabled(mode.getSelectedIndex() != NONE);
 
-		if (mode.getSelectedIndex() == 0) {
+		if (mode.getSelectedIndex() == NONE) {
 			warning.setText("");
 			error.setText("");
 			warningUnits.setSelectedIndex(0);
