@@ -11,6 +11,7 @@ import java.util.regex.PatternSyntaxException;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 
 import net.mivabex.dev.Resources;
@@ -218,7 +219,7 @@ public class PanelOptions extends AbstractPanel implements RestorableView {
 		add(label);
 		
 		chooseFolder = createButton("mainPanelOptionsChooseButton", "mainPanelOptionsChooseTT", -1, -1);
-		fileChooser = RelativeFileChooser.build("mainPanelOptionsChooseH", -1, 2, null, false);
+		fileChooser = RelativeFileChooser.build("mainPanelOptionsChooseH", -1, JFileChooser.FILES_AND_DIRECTORIES, null, false);
 		chooseFolder.addActionListener(new ChooseFolderListener(this, fileChooser));
 		layout("East", chooseFolder, -5, "East", panel);
 		layout("North", chooseFolder, 5, "North", panel);

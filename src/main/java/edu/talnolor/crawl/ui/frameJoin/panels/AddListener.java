@@ -21,7 +21,7 @@ public class AddListener
 
    protected AddListener(PanelMain parent) {
       this.parent = parent;
-      this.fileChooser = RelativeFileChooser.build("mainJoinAddH", -1, JFileChooser.OPEN_DIALOG, Resources.fileType(".find"), true);
+      this.fileChooser = RelativeFileChooser.build("mainJoinAddH", -1, JFileChooser.FILES_ONLY, Resources.fileType(".find"), true);
    }
 
    @Override
