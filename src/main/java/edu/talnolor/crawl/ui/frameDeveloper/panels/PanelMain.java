@@ -3,6 +3,7 @@ package edu.talnolor.crawl.ui.frameDeveloper.panels;
 import edu.talnolor.Main;
 import edu.talnolor.crawl.RestorableView;
 import edu.talnolor.crawl.ui.FrameMain;
+import edu.talnolor.crawl.ui.panels.PanelOptions;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
@@ -56,13 +57,13 @@ public class PanelMain extends AbstractPanel implements RestorableView {
     }
 
     @Override
-    public void setEnabled (boolean bool) {
+    public void setEnabled (boolean enabled) {
         // changeRoot is enabled here as well, but the next validate can disable it again.
-        this.bufferLocal.setEnabled (bool);
-        this.bufferNet.setEnabled (bool);
-        this.chunkSize.setEnabled (bool);
-        this.headerSize.setEnabled (bool);
-        this.changeRoot.setEnabled (bool);
+        this.bufferLocal.setEnabled (enabled);
+        this.bufferNet.setEnabled (enabled);
+        this.chunkSize.setEnabled (enabled);
+        this.headerSize.setEnabled (enabled);
+        this.changeRoot.setEnabled (enabled);
     }
 
     @Override
@@ -93,7 +94,7 @@ public class PanelMain extends AbstractPanel implements RestorableView {
         int searchDepth = Main.frameMain.main().options.recurse.getSelectedIndex();
         // This is re-evaluated on every validate, so the button follows later changes to the
         // search depth and the tree.
-        changeRoot.setEnabled (searchDepth != 0 && 
+        changeRoot.setEnabled (searchDepth != PanelOptions.RECURSE_FILE && 
             Main.frameMain.main().list.tree.getTree() != null);
     }
     
