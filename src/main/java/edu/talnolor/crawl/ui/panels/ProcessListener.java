@@ -29,8 +29,8 @@ public class ProcessListener implements ActionListener {
 		// Prompt the user if he's got some duplication going wrong
 		if (Main.frameMain.main().list.tree.getTree() != null &&
 			Main.frameMain.main().list.tree.getTree().isFlat() &&
-			Main.frameMain.main().options.duplicate.getSelectedIndex() > 0 &&
-			Main.frameMain.main().options.recurse.getSelectedIndex() == 8)
+			Main.frameMain.main().options.duplicate.getSelectedIndex() > PanelOptions.NO_DUPLICATE &&
+			Main.frameMain.main().options.recurse.getSelectedIndex() == PanelOptions.RECURSE_RESULTS)
 		{
 			// Returning here leaves the main window open and starts no search.
 			Prompt.error(Resources.__("mainPanelFileMenuDuplicateErrorH"), Resources.__("mainPanelFileMenuDuplicateErrorMsg"));
@@ -45,7 +45,7 @@ public class ProcessListener implements ActionListener {
 		Main.allowWindowKill(true);
 		
 		// The searched count is only shown when the recurse option is not the first one
-		if (Main.frameMain.main().options.recurse.getSelectedIndex() == 0) Console.windowLoad.start(null, null);
+		if (Main.frameMain.main().options.recurse.getSelectedIndex() == PanelOptions.RECURSE_FILE) Console.windowLoad.start(null, null);
 		else Console.windowLoad.start(null, INVOKABLE);
 		// The query runs off the calling thread. When it finishes, the results are shown, the
 		// loading window stops and the main frame comes back.
