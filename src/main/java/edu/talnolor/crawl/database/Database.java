@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
+import javax.swing.JOptionPane;
+
 import net.mivabex.dev.Console;
 import net.mivabex.dev.Prompt;
 import net.mivabex.dev.Resources;
@@ -232,12 +234,12 @@ public class Database {
 			// Warn the user if the number of files found is large
 			if(!commandLine) {
 				// Content searches warn at a lower count because every file must be read. Any
-				// choice other than 0 cancels with the tree unchanged.
+				// choice other than yes cancels with the tree unchanged.
 				if((content&&numFiles>=LARGE_CONTENT_SEARCH)||(!content&&numFiles>=LARGE_NAME_SEARCH)) {
 					// Need to read the contents of all files... may take a while 
 					int choice = Prompt.show(Resources.__("mainDuplicateSearchConfirmH"), 
 							Resources.__("mainDuplicateSearchConfirmMsg", numFiles));
-					if(choice!=0) {
+					if(choice!=JOptionPane.YES_OPTION) {
 						return results.resultTree();
 					}
 				}

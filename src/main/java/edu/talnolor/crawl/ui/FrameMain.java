@@ -19,10 +19,12 @@ import java.awt.event.WindowListener;
 import java.io.File;
 
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.WindowConstants;
 
 import net.mivabex.dev.AbstractFrame;
@@ -141,7 +143,7 @@ public class FrameMain implements WindowListener, RestorableView {
 	public void windowClosing(WindowEvent e) {
 		File snapshot = null;
 		
-	 	// Any first prompt answer other than 0 leaves the loop with `snapshot` null, so
+	 	// Any first prompt answer other than yes leaves the loop with `snapshot` null, so
 	 	// `Main.quit` receives null.
 	 	int choice;
 	 	String path;
@@ -150,7 +152,7 @@ public class FrameMain implements WindowListener, RestorableView {
 			while (true) {
 				choice = Prompt.show(Resources.__("mainResultsSaveH"), Resources.__("mainResultsSaveMsg"));
 				
-				if (choice != 0) break;
+				if (choice != JOptionPane.YES_OPTION) break;
 				
 				if (Main.currSnapshot() != null) {
 					fileChooser.setCurrentDirectory(Main.currSnapshot());
@@ -159,7 +161,7 @@ public class FrameMain implements WindowListener, RestorableView {
 				choice = fileChooser.showSaveDialog(frame); 
 			
 				// A cancelled save dialog goes back to the save question rather than quitting.
-				if (choice != 0) continue; // let the loop repeat
+				if (choice != JFileChooser.APPROVE_OPTION) continue; // let the loop repeat
 				
 				snapshot = fileChooser.getSelectedFile();
 				
@@ -178,7 +180,7 @@ public class FrameMain implements WindowListener, RestorableView {
 					
 					// Declining to overwrite resets the choice, so a refused file is never passed
 					// to `Main.quit`.
-					if (choice != 0) {
+					if (choice != JOptionPane.YES_OPTION) {
 						snapshot = null;
 						continue;
 					}

@@ -6,6 +6,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+
 import net.mivabex.dev.Prompt;
 import net.mivabex.dev.Resources;
 import net.mivabex.dev.utils.RelativeFileChooser;
@@ -41,8 +44,8 @@ public class SaveListener implements ActionListener {
             snapshot = null;
             
             choice = fileChooser.showSaveDialog (parent.main().panel);
-            // Any choice other than 0 ends the save and writes nothing.
-            if (choice != 0) {
+            // Any choice other than approve ends the save and writes nothing.
+            if (choice != JFileChooser.APPROVE_OPTION) {
                 return;
             }
             else {
@@ -66,7 +69,7 @@ public class SaveListener implements ActionListener {
                         snapshot.getAbsolutePath()));
                 // Declining the overwrite reopens the chooser instead of leaving, so the user can
                 // pick another name.
-                if (choice != 0) {
+                if (choice != JOptionPane.YES_OPTION) {
                     continue;
                 }
             }

@@ -8,6 +8,8 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 import net.mivabex.dev.Console;
 import net.mivabex.dev.Prompt;
 import net.mivabex.dev.Resources;
@@ -74,8 +76,8 @@ public class DuplicateCheckListener implements ActionListener {
 		
 		// Danger
 		int choice = Prompt.show(Resources.__("mainPanelFileMenuDuplicateConfirmH"), Resources.__("mainPanelFileMenuDuplicateConfirmMsg"));
-		// Only choice 0 of the confirmation continues.
-		if (choice != 0)
+		// Only yes to the confirmation continues.
+		if (choice != JOptionPane.YES_OPTION)
 			return;
 		
 		// Hide main window

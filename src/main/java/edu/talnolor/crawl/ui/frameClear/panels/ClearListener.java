@@ -5,6 +5,8 @@ import edu.talnolor.Main;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 import net.mivabex.dev.Console;
 import net.mivabex.dev.Prompt;
 import net.mivabex.dev.Resources;
@@ -22,8 +24,8 @@ public class ClearListener implements ActionListener {
         //show a confirm dialog
         int choice = Prompt.show(Resources.__("mainClearConfirmH"),
             Resources.__("mainClearConfirmSearchMsg"));
-        // Any choice other than 0 cancels with nothing removed.
-        if (choice != 0) {
+        // Any choice other than yes cancels with nothing removed.
+        if (choice != JOptionPane.YES_OPTION) {
             return;
         }
         

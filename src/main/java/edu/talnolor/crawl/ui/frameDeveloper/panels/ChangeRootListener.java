@@ -7,6 +7,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+
 import net.mivabex.dev.Prompt;
 import net.mivabex.dev.Resources;
 import net.mivabex.dev.utils.RelativeFileChooser;
@@ -36,13 +39,13 @@ public class ChangeRootListener implements ActionListener {
         fileChooser.setCurrentDirectory(
             new File (path));
         
-        // Any choice other than 0 stops here and the root stays as it was.
-        if (!(choice == 0)) {
+        // Any choice other than yes stops here and the root stays as it was.
+        if (!(choice == JOptionPane.YES_OPTION)) {
             return;
         }
         
         choice = fileChooser.showOpenDialog (parent.main().panel);
-        if (choice == 0) {
+        if (choice == JFileChooser.APPROVE_OPTION) {
             File newRoot = fileChooser.getSelectedFile();
             Main.database().results().resultTree().forceRoot (null, newRoot.getAbsolutePath());
             // The frame is marked modified only when redraw reports a change.

@@ -7,6 +7,8 @@ import edu.talnolor.crawl.ui.panels.PanelFiles;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 import net.mivabex.dev.Console;
 import net.mivabex.dev.Prompt;
 import net.mivabex.dev.Resources;
@@ -34,8 +36,8 @@ public class TrimListener implements ActionListener {
 		final int choice = Prompt.show(
 				Resources.__("mainFlagTrimConfirmH"),
 				Resources.__("mainFlagTrimConfirmMsg"));
-		// Only a choice of 0 proceeds; any other answer changes nothing.
-		if (choice == 0) {
+		// Only yes proceeds; any other answer changes nothing.
+		if (choice == JOptionPane.YES_OPTION) {
 			parent.hide();
 			Console.windowLoad.start(null, null);
 			// The rebuild runs on its own thread while the load window is shown. The window is
