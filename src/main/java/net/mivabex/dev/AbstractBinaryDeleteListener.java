@@ -3,6 +3,8 @@ package net.mivabex.dev;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 /**
  * This class is used to delete entries to the editor. This class contains
  * common functionality across editors so it is critical to implement the
@@ -81,7 +83,7 @@ public abstract class AbstractBinaryDeleteListener implements ActionListener
     protected boolean delete(int index, String name, int offset,
             int entrySize, String promptTag)
     {
-        // A choice of 0 counts as confirmation. Any other choice cancels.
+        // Only yes counts as confirmation. Any other choice cancels.
         int choice = Prompt.show(Resources.__(promptTag
                 + "DeleteConfirmH"), Resources.__(promptTag
                 + "DeleteConfirmMsg", name));
@@ -89,7 +91,7 @@ public abstract class AbstractBinaryDeleteListener implements ActionListener
         // 8 give bytes 40 to 47. Because of the short circuit, nothing is removed if the user
         // declines. Strings are removed only if the file region was deleted, which keeps the file
         // and the strings aligned.
-        if (choice == 0
+        if (choice == JOptionPane.YES_OPTION
                 && file.deleteRegion(offset + index * entrySize, entrySize))
         {
             deleteEntryStrings(index);
