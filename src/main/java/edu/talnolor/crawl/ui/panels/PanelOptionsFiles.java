@@ -37,7 +37,7 @@ public class PanelOptionsFiles extends AbstractPanel implements RestorableView {
 		
 		// An empty field falls back to all files.
 		if (text.length() == 0) { // If no filetypes are present
-			fileTypes.setText("*");
+			fileTypes.setText(ALL_FILES);
 		} else { // Validate the filetypes
 			String[] types = text.split(DELIMITERS);
 			
@@ -46,7 +46,7 @@ public class PanelOptionsFiles extends AbstractPanel implements RestorableView {
 				// Any token containing "*" turns the whole list into "*" and discards the other
 				// types.
 				if (types[i].contains(ALL_FILES)) { // If they are checking all files, then set everything to *
-					fileTypes.setText("*");
+					fileTypes.setText(ALL_FILES);
 					return;
 				} else { // If they actually type out the file or ".file", then add a dot to the beginning
 					// Every dot is stripped and one is put in front. "txt" and ".txt" both give
