@@ -1,6 +1,7 @@
 package edu.talnolor.crawl.ui.popup;
 
 import edu.talnolor.Main;
+import edu.talnolor.crawl.Query;
 import edu.talnolor.crawl.ui.panels.PanelFiles;
 import edu.talnolor.crawl.ui.tree.AbstractFileNode;
 
@@ -53,7 +54,7 @@ public class ColorHashFileNode extends AbstractFileNode {
 			Color color = getColor();
 			// A node without a color is filtered as flag 0. Colors with no flag index are never
 			// excluded.
-			int index = color == null ? 0 : PanelFiles.indexOf(color);
+			int index = color == null ? PanelFiles.FLAG_OKAY : PanelFiles.indexOf(color);
 			if (index != -1 && !Main.frameMain.flags().main().flags[index].enabled.isSelected())
 				return true;
 		}
@@ -73,12 +74,12 @@ public class ColorHashFileNode extends AbstractFileNode {
 			int sizeFlag = Main.query().getSizeDescriptor(filePath);
 			Byte flag = Main.getFlag(filePath);
 			byte setFlag = flag == null ? -1 : flag;
-			if (setFlag == -1 && sizeFlag == 0)
+			if (setFlag == -1 && sizeFlag == Query.SIZE_OKAY)
 				return -1;
 			else if (setFlag == -1)
 				switch (sizeFlag) {
-					case 1:		return 4;
-					case 2:		return 5;
+					case Query.SIZE_WARNING:	return PanelFiles.FLAG_WARNING;
+					case Query.SIZE_ERROR:		return PanelFiles.FLAG_ERROR;
 					default:	return -1;
 				}
 			else

@@ -291,7 +291,7 @@ public class FilePopupMenu extends AbstractFileNodePopup {
 		for (int i = 0; i < flags.length; i++) {
 			flags[i] = new JMenuItem(HTML.wrap(Resources.__("mainFlag" + i + "NoHTML")));
 			flags[i].addActionListener(new ChangeFlagListener(this, i));
-			if (i != 0) {
+			if (i != PanelFiles.FLAG_OKAY) {
 				flags[i].setAccelerator(PanelFiles.getKeyStroke(i));
 				flagAs.add(flags[i]);
 			}
