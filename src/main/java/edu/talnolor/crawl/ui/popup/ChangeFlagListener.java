@@ -65,7 +65,7 @@ public class ChangeFlagListener implements ActionListener {
 						requireRedraw = true;
 				} else {
 					menu.currNodes()[i].setColor(null);
-					if (!Main.frameMain.flags().main().flags[0].enabled.isSelected())
+					if (!Main.frameMain.flags().main().flags[PanelFiles.FLAG_OKAY].enabled.isSelected())
 						requireRedraw = true;
 				}
 			}
