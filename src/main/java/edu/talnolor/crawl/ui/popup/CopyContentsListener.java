@@ -30,16 +30,16 @@ public class CopyContentsListener implements ActionListener {
 			return;
 		
 		// Copy contents to string
-		String file = null;
+		String contents = null;
 		try {
 			byte[] bytes = Files.readAllBytes(Paths.get(menu.currNodes()[0].getFilePath()));
-			file = new String(bytes, "UTF-8");
-			file = file.replace("\u0000", "");
+			contents = new String(bytes, "UTF-8");
+			contents = contents.replace("\u0000", "");
 		} catch (IOException ex) {
 			return;
 		}
 		
-		ClipboardTools.store(new StringSelection(file));
+		ClipboardTools.store(new StringSelection(contents));
 		
 	}
 	
