@@ -53,15 +53,15 @@ public class PanelMain extends AbstractPanel implements RestorableView {
 
 	@Override
 	public void validate() {
-		boolean atLeastOne = false;
+		boolean anyUnchecked = false;
 		for (int i = 0; i < flags.length; i++) {
 			flags[i].validate();
-			// atLeastOne means some flag is unchecked. Trim is enabled only then, and only when a
-			// results tree exists.
+			// Trim is enabled only when some flag is unchecked, and only when a results tree
+			// exists.
 			if (!flags[i].enabled.isSelected())
-				atLeastOne = true;
+				anyUnchecked = true;
 		}
-		trim.setEnabled(atLeastOne && parent.main().list.tree.getTree() != null);
+		trim.setEnabled(anyUnchecked && parent.main().list.tree.getTree() != null);
 	}
 
 	@Override
