@@ -89,8 +89,7 @@ public class JoinListener
                   error("Flat", originalSnapshot, files[i]);
                   return;
                }
-               String root;
-               root = Main.database().results().resultTree().getFilePath();
+               String root = Main.database().results().resultTree().getFilePath();
                String[] prefixes = Main.database().results().resultTree().getPrefixes();
                String[] paths = Main.database().results().resultTree().getPaths();
                long[] sizes = Main.database().results().resultTree().getPathSizes();
