@@ -53,7 +53,7 @@ public class PanelList
    protected String[] getEntries() {
       String[] toReturn = new String[list.model().getSize()];
       for (int i = 0; i < toReturn.length; i ++) {
-         toReturn[i] = (String)list.model().getElementAt(i);
+         toReturn[i] = list.model().getElementAt(i);
          if (i == currMasterIndex) {
             toReturn[i] = toReturn[i].substring(0, toReturn[i].length() - 1);
          }
@@ -71,7 +71,7 @@ public class PanelList
     */
    protected void setMasterIndex() {
       currMasterIndex = list.list().getSelectedIndex();
-      String entry = (String)list.model().getElementAt(currMasterIndex);
+      String entry = list.model().getElementAt(currMasterIndex);
       list.model().setElementAt(Resources.__("mainJoinListMasterFile", entry), currMasterIndex);
    }
 
@@ -81,7 +81,7 @@ public class PanelList
     */
    protected void removeMasterIndex() {
       if (currMasterIndex != -1) {
-         String entry = (String)list.model().getElementAt(currMasterIndex);
+         String entry = list.model().getElementAt(currMasterIndex);
          list.model().setElementAt(entry.substring(0, entry.length() - 1), currMasterIndex);
       }
       currMasterIndex = -1;
@@ -119,7 +119,7 @@ public class PanelList
    }
 
    private void setList(PanelMain parent) {
-      list = createList("mainJoinListItemsTT", 0, 0, 100, 100, null);
+      list = createList("mainJoinListItemsTT", JScrollList.SINGLE, JScrollList.VERTICAL, 100, 100, null);
       list.list().addListSelectionListener(new ValidateListSelectionListener(parent));
       layoutFill(list.panel, 5, add, panel, panel, panel);
       add(list.panel);
