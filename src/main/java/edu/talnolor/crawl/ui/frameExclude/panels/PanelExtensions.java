@@ -53,13 +53,11 @@ public class PanelExtensions extends AbstractPanel implements
 		}
 
 		String[] types = text.split(DELIMITERS);
-		String[] toCheck = new String[types.length];
 		StringBuilder validated = new StringBuilder();
 		for (int i = 0; i < types.length; i++) {
 			// Every dot is removed before one leading dot is added. For example, "gif, .JPG
 			// ..tar.gz" becomes ".gif .JPG .targz". Case is kept.
 			String validatedType = new StringBuilder(".").append(types[i].replace(".", "")).toString();
-			toCheck[i] = validatedType;
 			validated.append(validatedType + " ");
 		}
 

@@ -45,21 +45,19 @@ public class PanelFiles extends AbstractPanel implements RestorableView {
 		// Only newlines separate entries, so a path may contain spaces and commas. Runs of blank
 		// lines collapse into one separator.
 		String[] files = text.split(DELIMITERS);
-		String[] toCheck = new String[files.length];
 		StringBuilder validated = new StringBuilder();
 		for (int i = 0; i < files.length; i++) {
-			String validatedType;
+			String validatedFile;
 			try {
 				// Each entry becomes canonical. For example, "dir/../a.txt" becomes the absolute
 				// path of a.txt in the working directory.
-				validatedType = new File(files[i]).getCanonicalPath();
+				validatedFile = new File(files[i]).getCanonicalPath();
 			} catch (IOException e) {
 				// An entry whose canonical path cannot be computed is dropped from the rewritten
 				// text.
 				continue;
 			}
-			toCheck[i] = validatedType;
-			validated.append(validatedType + "\n");
+			validated.append(validatedFile + "\n");
 		}
 
 		// Every kept entry ends in a newline, which split ignores when the panel is saved.
