@@ -22,7 +22,7 @@ public class PanelMain extends AbstractPanel {
      * Left empty so enabling the frame never makes the read-only pane editable.
      */
     @Override
-    public void setEnabled (boolean bool) {
+    public void setEnabled (boolean enabled) {
         //non-interactive
     }
 

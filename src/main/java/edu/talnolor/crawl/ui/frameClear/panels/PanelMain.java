@@ -18,9 +18,9 @@ public class PanelMain extends AbstractPanel {
     }
 
     @Override
-    public void setEnabled (boolean bool) {
+    public void setEnabled (boolean enabled) {
         // The button is the only control, so it alone follows the enabled state.
-        clearConfirm.setEnabled (bool);
+        clearConfirm.setEnabled (enabled);
     }
 
     @Override
