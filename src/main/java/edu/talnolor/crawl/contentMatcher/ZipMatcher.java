@@ -54,7 +54,7 @@ public class ZipMatcher implements ZipUtils.ZipInvokable, TunableContentSearch {
 	@Override
 	public boolean invoke(ZipInputStream zipIn, String name) throws IOException {
 		// An excluded entry never matches.
-		if (this.endsWith(name)) return false;
+		if (this.isExcluded(name)) return false;
 		
 		this.clearBuffer();
 		// Each entry is searched on its own, so no text of an earlier entry is left to join it.
@@ -133,7 +133,7 @@ public class ZipMatcher implements ZipUtils.ZipInvokable, TunableContentSearch {
 		toParse.append(toAppend);
 	}
 	
-	private boolean endsWith(String name) {
+	private boolean isExcluded(String name) {
 		if (exclude == null) return false;
 		
 		// Entries whose extension is on the global exclude list are skipped as well.
