@@ -96,12 +96,12 @@ public class DataOutput {
             shift =  31-Integer.numberOfLeadingZeros(value);
             shift -= shift % 7; // round down to a multiple of 7
             while(shift != 0) {
-                writeByte((byte)((value >>> shift) & 0x7F));
+                writeByte((value >>> shift) & 0x7F);
                 shift -= 7;
             }
         }
         // The set high bit marks the last byte for the reader.
-        writeByte((byte)((value & 0x7F) | 0x80));
+        writeByte((value & 0x7F) | 0x80);
 	}
 	private void packLong(long value) throws IOException {
 		// For 0 the shift is -1, and -1 % 7 leaves 0, so only the final byte is written. Negative
