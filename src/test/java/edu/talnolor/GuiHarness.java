@@ -34,6 +34,8 @@ import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 import edu.talnolor.crawl.ui.panels.PanelMain;
+import edu.talnolor.crawl.ui.panels.PanelOptions;
+import edu.talnolor.crawl.ui.panels.PanelOptionsSize;
 import edu.talnolor.crawl.ui.panels.PanelTime;
 import edu.talnolor.crawl.ui.tree.FileDisplayTree;
 
@@ -265,15 +267,15 @@ public final class GuiHarness {
 		start();
 		edt(() -> {
 			PanelMain main = Main.frameMain.main();
-			main.size.mode.setSelectedIndex(0);
-			main.options.duplicate.setSelectedIndex(0);
+			main.size.mode.setSelectedIndex(PanelOptionsSize.NONE);
+			main.options.duplicate.setSelectedIndex(PanelOptions.NO_DUPLICATE);
 			main.options.patternName.setText("");
 			main.options.patternContent.setText("");
 			main.files.fileTypes.setText("*");
 			for (PanelTime time : main.time.modes) {
 				time.enabled.setSelected(false);
 			}
-			main.options.recurse.setSelectedIndex(7);
+			main.options.recurse.setSelectedIndex(PanelOptions.RECURSE_INFINITE);
 			if (setup != null) {
 				setup.run();
 			}

@@ -15,6 +15,8 @@ import javax.swing.tree.TreeNode;
 import org.junit.Test;
 
 import edu.talnolor.crawl.ui.panels.PanelFiles;
+import edu.talnolor.crawl.ui.panels.PanelOptions;
+import edu.talnolor.crawl.ui.panels.PanelOptionsSize;
 import edu.talnolor.crawl.ui.tree.FileDisplayTree;
 
 public class MainTest {
@@ -46,7 +48,7 @@ public class MainTest {
 		long[] sizes = tree.getPathSizes();
 		for (int i = 0; i < paths.length; i++) {
 			assertEquals(new File(paths[i]).length(), sizes[i]);
-			assertEquals(paths[i].endsWith("warn.bin") ? 4 : 5, flags[i]);
+			assertEquals(paths[i].endsWith("warn.bin") ? PanelFiles.FLAG_WARNING : PanelFiles.FLAG_ERROR, flags[i]);
 		}
 		assertEquals(dir.getPath(), Main.readSetting("lastFolder"));
 		assertEquals("7", Main.readSetting("lastRecurse"));
@@ -58,8 +60,8 @@ public class MainTest {
 		final File dir = GuiHarness.folder("a.txt", "a", "sub/b.txt", "bb");
 		GuiHarness.start();
 		SwingUtilities.invokeAndWait(() -> {
-			Main.frameMain.main().size.mode.setSelectedIndex(0);
-			Main.frameMain.main().options.recurse.setSelectedIndex(7);
+			Main.frameMain.main().size.mode.setSelectedIndex(PanelOptionsSize.NONE);
+			Main.frameMain.main().options.recurse.setSelectedIndex(PanelOptions.RECURSE_INFINITE);
 			Main.frameMain.main().options.folder.setText(dir.getPath());
 			Main.frameMain.main().options.validate();
 			Main.frameMain.main().options.process.doClick();

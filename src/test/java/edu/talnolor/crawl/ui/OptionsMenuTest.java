@@ -17,6 +17,7 @@ import org.junit.Test;
 
 import edu.talnolor.GuiHarness;
 import edu.talnolor.Main;
+import edu.talnolor.crawl.ui.panels.PanelFiles;
 import edu.talnolor.crawl.ui.panels.PanelOptions;
 import net.mivabex.dev.Resources;
 
@@ -27,9 +28,9 @@ public class OptionsMenuTest {
 	public void flagFiltersHideRowsAndTrimDropsThem() throws Exception {
 		File dir = GuiHarness.folder("a.txt", "a", "b.txt", "b");
 		search(dir, null);
-		Main.setFlag(new File(dir, "b.txt").getPath(), (byte) 1);
+		Main.setFlag(new File(dir, "b.txt").getPath(), PanelFiles.FLAG_IGNORE);
 		click(menu("Flag filters..."));
-		click(Main.frameMain.flags.main().flags[1].enabled);
+		click(Main.frameMain.flags.main().flags[PanelFiles.FLAG_IGNORE].enabled);
 		GuiHarness.row("a.txt");
 		TreeNode root = (TreeNode) GuiHarness.tree().getModel().getRoot();
 		assertEquals(1, root.getChildCount());
@@ -41,7 +42,7 @@ public class OptionsMenuTest {
 		GuiHarness.edt(() -> {});
 		GuiHarness.waitShown();
 		assertArrayEquals(new String[] {"a.txt"}, GuiHarness.relative(dir, Main.database().results().resultTree()));
-		click(Main.frameMain.flags.main().flags[1].enabled);
+		click(Main.frameMain.flags.main().flags[PanelFiles.FLAG_IGNORE].enabled);
 		Main.frameMain.flags.saveView();
 	}
 

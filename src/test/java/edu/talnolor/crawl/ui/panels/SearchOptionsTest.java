@@ -144,10 +144,10 @@ public class SearchOptionsTest {
 		Integer status = GuiHarness.exitStatus(() -> {
 			GuiHarness.edt(() -> {
 				main().options.folder.setText(dir.getPath());
-				main().options.recurse.setSelectedIndex(7);
+				main().options.recurse.setSelectedIndex(PanelOptions.RECURSE_INFINITE);
 				main().options.patternContent.setText("x");
-				main().size.mode.setSelectedIndex(0);
-				main().options.duplicate.setSelectedIndex(0);
+				main().size.mode.setSelectedIndex(PanelOptionsSize.NONE);
+				main().options.duplicate.setSelectedIndex(PanelOptions.NO_DUPLICATE);
 				Main.frameMain.validate();
 			});
 			// The content search waits on the pipe, so the search runs until it is written.
