@@ -69,7 +69,7 @@ public class PanelTime extends AbstractPanel implements RestorableView {
 		// Critical components disabled
 		if (!enabled.isEnabled()) {
 			enabled.setSelected(false);
-			comparison.setSelectedIndex(0);
+			comparison.setSelectedIndex(OLDER);
 			dateMin.setText("");
 			dateMax.setText("");
 			return;
