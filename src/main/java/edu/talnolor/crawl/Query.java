@@ -118,7 +118,7 @@ public class Query implements FileSearchControl {
 			e.printStackTrace();
 			if (!isCommandLine) {
 				try { Prompt.errorScroll(__("mainOOMH"), __("mainOOMMsg", Main.database().numSearched(), path)); }
-				catch (OutOfMemoryError ofsInner) {}
+				catch (OutOfMemoryError promptError) {}
 			}
 			System.exit(1);
 			return false;
