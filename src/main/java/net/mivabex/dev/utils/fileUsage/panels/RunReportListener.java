@@ -90,7 +90,7 @@ public class RunReportListener implements ActionListener{
       if(processor.isSearchableFile(file)) {
          try {
             processor.process(file);
-         } catch (Exception iE) {} //if we can't read a file it's better to just continue
+         } catch (Exception e) {} //if we can't read a file it's better to just continue
       }else if(file.isDirectory()) {
          File[] files = file.listFiles();
          // Null when the directory can't be listed; that branch is skipped and the rest of the
