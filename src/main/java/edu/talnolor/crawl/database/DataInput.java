@@ -102,20 +102,20 @@ public class DataInput {
 	// Variable length number I/O; 7 bits per byte, last byte has the high bit set
 	private int unpackInt() throws IOException {
 		int toReturn = 0;
-		int value_byte;
+		int valueByte;
 		do {
-			value_byte = readByte();
-			toReturn = (toReturn << 7) | (value_byte & 0x7F);
-		} while((value_byte & 0x80)==0);
+			valueByte = readByte();
+			toReturn = (toReturn << 7) | (valueByte & 0x7F);
+		} while((valueByte & 0x80)==0);
 		return toReturn;
 	}
 	private long unpackLong() throws IOException {
 		long toReturn = 0;
-		int value_byte;
+		int valueByte;
 		do {
-			value_byte = readByte();
-			toReturn = (toReturn << 7) | (value_byte & 0x7F);
-		} while((value_byte & 0x80)==0);
+			valueByte = readByte();
+			toReturn = (toReturn << 7) | (valueByte & 0x7F);
+		} while((valueByte & 0x80)==0);
 		return toReturn;
 	}
 	
